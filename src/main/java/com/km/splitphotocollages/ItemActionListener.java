@@ -1,0 +1,58 @@
+package com.km.splitphotocollages;
+
+import android.content.DialogInterface;
+
+import com.km.splitphotocollages.common.EffectsConstants;
+import com.km.splitphotocollages.common.TouchHandler;
+import com.km.splitphotocollages.Objects.PhotoItem;
+
+import java.io.File;
+
+class ItemActionListener implements DialogInterface.OnClickListener {
+	
+	final StickerActivity1 activity;
+	final TouchHandler.TouchInfo item;
+	final Object target;
+
+	ItemActionListener(StickerActivity1 activity2, TouchHandler.TouchInfo item2, Object tempr) {
+		activity=activity2;
+		item=item2;
+		target=tempr;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which is the chosen entry. 0 replaces the photo and 1 removes the object.
+		if (which==0)
+		{
+			// The touched item and target are kept on the activity before pickImage runs.
+			activity.touchedItem = item;
+			activity.pendingObject = target;
+
+			// currentTimeMillis is read twice, so the folder and file names can differ by a
+			// millisecond.
+			File home = new File(EffectsConstants.SAVE_PATH + File.separator + "Edit_"
+					+ System.currentTimeMillis() + File.separator
+					+ System.currentTimeMillis() + ".png");
+
+			if (home != null) {
+				activity.savePath = home.getAbsolutePath();
+			}
+			// Choice 0 casts target to PhotoItem, so it assumes the target is a photo.
+			final String curPath = ((PhotoItem)target).getLabel();
+			activity.pickImage(curPath);
+		}
+		else if (which==1)
+		{
+			activity.stickerView.removeObject(target);
+			// Only photos trigger onPhotoRemoved. Other objects are just removed.
+			if (target instanceof PhotoItem)
+			{
+				activity.onPhotoRemoved(item);
+			}
+			activity.stickerView.invalidate();
+		}
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.km.splitphotocollages;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class PngFileFilter implements FilenameFilter {
+	final CreatedImageListActivity activity;
+	PngFileFilter(CreatedImageListActivity este)
+	{
+		activity=este;
+	}
+	// accepts only Png formatted files
+	@Override
+	public boolean accept(File directory, String fileName) {
+		// The match is case-insensitive, so ".PNG" is accepted. The directory argument is ignored.
+		return fileName.toLowerCase().endsWith(".png");
+	}
+}

@@ -1,0 +1,27 @@
+package com.km.splitphotocollages;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TextSpinnerListener implements AdapterView.OnItemSelectedListener {
+	
+	final StickerActivity1 activity;
+	
+	TextSpinnerListener(StickerActivity1 este) {
+		activity = este;
+	}
+
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Any new selection rebuilds the text preview. Clearing the selection leaves it unchanged.
+		activity.applyTextPreview();
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+
+	}
+};
