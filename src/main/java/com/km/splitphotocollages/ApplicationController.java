@@ -2,9 +2,14 @@ package com.km.splitphotocollages;
 
 import android.app.Application;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.d;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * Application subclass; keeps a static reference to itself and sets up global configuration once,
@@ -32,22 +37,22 @@ public class ApplicationController extends Application {
 		// Create global configuration and initialize ImageLoader with this
 		// configuration
 
-		com.a.a.c.f.a(getApplicationContext(),
+		StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"UniversalImageLoader/Cache");
 
-		com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
-				.a(R.drawable.loader).a()
-				.b().a(d.EXACTLY)
-				.c();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loader).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		// The options built above are passed into this builder, so they must be built first.
 		// 10*1024*1024 evaluates to 10485760.
-		e_2 config = new e_2.a_2(
-				getApplicationContext()).a(5).b(4)
-				.a().a(new com.a.a.a.b.a.d())
-				.a(new com.a.a.a.b.a.b(10*1024*1024))
-				.a(new b()).a(defaultOptions)
-				.b();
-		com.a.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).threadPoolSize(5).threadPriority(4)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(10*1024*1024))
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).defaultDisplayImageOptions(defaultOptions)
+				.build();
+		ImageLoader.getInstance().init(config);
 
 	}
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.dexati.adclient.AdManager;
 import com.km.splitphotocollages.Objects.EffectsView;
-import com.km.splitphotocollages.constants.EffectsConstants;
+import com.km.splitphotocollages.common.EffectsConstants;
 import com.km.splitphotocollages.flip.FlipBitmapHolder;
 import com.km.splitphotocollages.flip.FlipDirection;
 import com.km.splitphotocollages.flip.FlipTask;
@@ -120,7 +120,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 		// Requests half the screen size as bounds; e.g. 540 and 960 on a 1080x1920 display.
 		// saveOriginalIfMissing reloads with the same bounds.
-		originalBitmap = BitmapLoader.loadBitmap(getBaseContext(),
+		originalBitmap = BitmapLoader.load(getBaseContext(),
 				inputPath,
 				(int) screenSize.x / 2, (int) screenSize.y / 2);
 		effectsView.setBitmap(originalBitmap);
@@ -349,7 +349,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			if (!hasOriginal) {
 
-				Bitmap bitmap = BitmapLoader.loadBitmap(
+				Bitmap bitmap = BitmapLoader.load(
 						getBaseContext(),
 						inputPath,
 						(int) screenSize.x / 2,
@@ -379,7 +379,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			// The flip reads originalBitmap through the static holder, so a flip always starts
 			// from the unedited image, not from a filtered result.
-			FlipBitmapHolder.bitmap = originalBitmap;
+			FlipBitmapHolder.sourceBitmap = originalBitmap;
 
 			new FlipTask(effectsView, this, FlipDirection.LEFT_RIGHT)
 					.execute(new String[0]);
@@ -393,7 +393,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 			mirrorShown = false;
 			flipShown = true;
 
-			FlipBitmapHolder.bitmap = originalBitmap;
+			FlipBitmapHolder.sourceBitmap = originalBitmap;
 
 			new FlipTask(effectsView, this, FlipDirection.TOP_BOTTOM)
 					.execute(new String[0]);

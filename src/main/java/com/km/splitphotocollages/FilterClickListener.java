@@ -22,7 +22,7 @@ class FilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// filter button ids start at 1000
-		switch (EffectsConstants.FILTER_ICONS[v.getId() - 1000]) {
+		switch (EffectsConstants.PHOTO_FILTER_ICONS[v.getId() - 1000]) {
 		// The number given to FilterTask selects the filter. For example, id 1002 reads
 		// FILTER_ICONS[2]. An icon with no case here only shows a toast.
 		case R.drawable.filter_retro:

@@ -40,15 +40,15 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 			}
 			// Choice 0 casts target to PhotoItem, so it assumes the target is a photo.
 			final String curPath = ((PhotoItem)target).getLabel();
-			activity.pickImage(curPath);
+			activity.openEffects(curPath);
 		}
 		else if (which==1)
 		{
-			activity.stickerView.removeObject(target);
+			activity.stickerView.removeItem(target);
 			// Only photos trigger onPhotoRemoved. Other objects are just removed.
 			if (target instanceof PhotoItem)
 			{
-				activity.onPhotoRemoved(item);
+				activity.selectStickerAt(item);
 			}
 			activity.stickerView.invalidate();
 		}

@@ -42,7 +42,7 @@ class LoadFrameImageTask extends AsyncTask {
 	 * This runs on the worker thread. Only the first path is used, and the result is always null.
 	 */
 	protected Bitmap loadPicture(String... param) {
-		activity.applyPicture(param[0]);
+		activity.addImageSticker(param[0]);
 		return null;
 
 	}

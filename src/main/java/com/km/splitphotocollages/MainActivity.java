@@ -28,6 +28,8 @@ public class MainActivity extends Activity {
         AdManager.init(getApplication());
         
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        // ImageItemAdapter makes each saved-collage row a third of this high.
+        layoutIndex = metrics.widthPixels;
 
         // Pixels are converted to density-independent units; e.g. 1920 px at density 3.0 is 640,
         // and half of that is 320.
@@ -98,6 +100,10 @@ public class MainActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	public void onClickHelp(View view) {
+		startActivity(new Intent(this, HelpActivity.class));
 	}
 
 	public void onCreateCollage(View view) {

@@ -18,7 +18,7 @@ class ObjectActionListener implements DialogInterface.OnClickListener {
 		// unchanged.
 		if (which==0)
 		{
-			activity.stickerView.removeObject(target);
+			activity.stickerView.removeItem(target);
 			activity.stickerView.invalidate();
 		}
 

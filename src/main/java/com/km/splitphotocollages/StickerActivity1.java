@@ -73,6 +73,7 @@ import com.km.splitphotocollages.util.ShapeItem;
 import com.km.splitphotocollages.util.StickerListBuilder;
 import com.km.textartlib.TextArtExtras;
 import com.km.textartlib.TextArtLibActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -574,7 +575,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             b = BitmapFactory.decodeFile(imagePath);
         }
         else{
-            b = com.a.a.b.d_2.a().a(imagePath);
+            b = ImageLoader.getInstance().loadImageSync(imagePath);
         }
         if(b != null){
             Log.v("test", " EditDeleteImageObject");
@@ -625,7 +626,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      * selectedRect is 1-based here and indexes the rows of getFrameRects. Each row is [center x,
      * center y, width, height] in frame-bitmap coordinates.
      */
-    private void addImageSticker(String imagePath)
+    void addImageSticker(String imagePath)
     {
 
         float[][] rects = EffectsConstants.getFrameRects(frameType);
@@ -1347,7 +1348,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
     /**
      * Unlocks only the first frame rect, in getFrameRects order, that contains the touch point.
      */
-    private void selectStickerAt(TouchHandler.TouchInfo touchInfo){
+    void selectStickerAt(TouchHandler.TouchInfo touchInfo){
         float[][] rects = EffectsConstants.getFrameRects(frameType);
 
         for(int i=0;i<rects.length;i++)
@@ -1367,7 +1368,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         }
     }
 
-    private void openEffects(String inputPath)
+    void openEffects(String inputPath)
     {
         Intent i = new Intent();
         i.putExtra("inputpath", inputPath);

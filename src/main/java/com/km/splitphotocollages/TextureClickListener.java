@@ -3,7 +3,7 @@ package com.km.splitphotocollages;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.km.splitphotocollages.common.TextureResources;
+import com.km.splitphotocollages.common.ResourceIds;
 
 class TextureClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class TextureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// texture button ids start at 1000
-		final int selected = TextureResources.TEXTURES[v.getId() - 1000];
+		final int selected = ResourceIds.textures[v.getId() - 1000];
 		// After the texture is set on stickerView, invalidate forces a redraw so it shows at once.
 		Bitmap tex = activity.applyTextureFill(selected);
 		activity.stickerView.setTexture(tex);

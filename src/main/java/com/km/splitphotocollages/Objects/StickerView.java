@@ -37,10 +37,10 @@ import com.km.drawonphotolib.brushes.StarBrush;
 import com.km.drawonphotolib.brushes.TextureBrush;
 import com.km.drawonphotolib.brushstyles.BrushStyle;
 import com.km.splitphotocollages.Objects.PhotoItem.Transform;
-import com.km.splitphotocollages.support.EffectsConstants;
-import com.km.splitphotocollages.support.TouchHandler;
-import com.km.splitphotocollages.support.TouchHandler.TouchInfo;
-import com.km.splitphotocollages.support.TouchHandler.TouchListener;
+import com.km.splitphotocollages.common.EffectsConstants;
+import com.km.splitphotocollages.common.TouchHandler;
+import com.km.splitphotocollages.common.TouchHandler.TouchInfo;
+import com.km.splitphotocollages.common.TouchHandler.TouchListener;
 import com.km.splitphotocollages.util.OverlayItem;
 import com.km.splitphotocollages.util.ShapeItem;
 
@@ -59,6 +59,10 @@ public class StickerView extends View implements TouchListener {
     private Point anchorPoint;
     private int selectedIndex;
     private TapListener tapListener;
+    /**
+     * The sticker or overlay last taken by touch; photos never become the moving item.
+     */
+    private ShapeItem movingItem;
 
     /**
      * Mixed PhotoItem, OverlayItem and ShapeItem entries; list order is drawing order, so the last
@@ -518,7 +522,7 @@ public class StickerView extends View implements TouchListener {
                         // The first visible match in creation order wins.
                         if (rect.contains(x, y) && !rect.hidden) {
                             result = true;
-                            buttonClickListener.onButtonClick(selectedIndex, rect.index);
+                            buttonClickListener.onAddImageRequested(selectedIndex, rect.index);
                             break;
                         }
                     }
@@ -577,7 +581,18 @@ public class StickerView extends View implements TouchListener {
             items.remove(item);
             items.add(item);
         }
+        if (item instanceof ShapeItem) {
+            movingItem = (ShapeItem) item;
+        }
         invalidate();
+    }
+
+    public ShapeItem getMovingItem() {
+        return movingItem;
+    }
+
+    public void setMovingItem(ShapeItem item) {
+        movingItem = item;
     }
 
     @Override
@@ -695,15 +710,15 @@ public class StickerView extends View implements TouchListener {
      */
     @Override
     public void notifyTap(Object selectedObject, TouchInfo touchInfo) {
-        tapListener.onTap(selectedObject, touchInfo);
+        tapListener.showStickerOptions(selectedObject, touchInfo);
     }
 
     public interface TapListener {
-        public abstract void onTap(Object selectedObject, TouchInfo touchInfo);
+        public abstract void showStickerOptions(Object selectedObject, TouchInfo touchInfo);
     }
 
     public interface ButtonClickListener {
-        public abstract void onButtonClick(int stickerIndex, int rectIndex);
+        public abstract void onAddImageRequested(int stickerIndex, int rectIndex);
     }
 
     public void removeItem(Object object) {
@@ -767,6 +782,15 @@ public class StickerView extends View implements TouchListener {
             invalidate();
         }
 
+    }
+
+    /**
+     * Drops every freehand stroke and the strokes waiting for redo.
+     */
+    public void removeAllDrawn() {
+        undoStack.clear();
+        redoStack.clear();
+        invalidate();
     }
 
     public void redo() {
