@@ -20,7 +20,7 @@ class LoadFrameImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadPicture((String[]) params);
+		return loadPicture((String) params[0]);
 	}
 
 	@Override

@@ -491,7 +491,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                         e.printStackTrace();
                         return;
                     }
-                    // No break: a picked image also goes through the edited-image handling below.
+                    break;
                 case 200:
                     try {
                         boolean imageEdited = true;
