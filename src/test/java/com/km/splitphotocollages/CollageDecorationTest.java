@@ -22,6 +22,7 @@ import com.km.splitphotocollages.Objects.StickerView;
 import com.km.splitphotocollages.common.EffectsConstants;
 import com.km.splitphotocollages.common.ResourceIds;
 import com.km.splitphotocollages.util.OverlayItem;
+import com.km.splitphotocollages.util.ShapeItem;
 import com.km.textartlib.TextArtLibActivity;
 
 import org.junit.Before;
@@ -147,6 +148,32 @@ public class CollageDecorationTest {
         assertEquals(blank, render().getPixel(sx(150), sy(30)));
         activity.findViewById(R.id.imageViewRedoClick).performClick();
         assertEquals(drawn, render().getPixel(sx(150), sy(30)));
+    }
+
+    /** Two fingers spreading apart while turning a quarter turn double a sticker's size and rotate it. */
+    @Test
+    public void pinchScalesAndTurnsSticker() {
+        activity.findViewById(R.id.textView_love).performClick();
+        ((ViewGroup) activity.findViewById(R.id.linearLayout_stickers)).getChildAt(0).performClick();
+        ShapeItem sticker = (ShapeItem) view.getImages().get(view.getImages().size() - 1);
+        float x = sticker.getX(), y = sticker.getY(), size = sticker.getSizeX();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + 20, y, 0));
+        pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + 20, y, x - 20, y);
+        pinch(t, MotionEvent.ACTION_MOVE, x, y - 40, x, y + 40);
+        assertEquals(2 * size, sticker.getSizeX(), 0.5f);
+        assertEquals(-Math.PI / 2, sticker.getRotation(), 0.01);
+    }
+
+    private void pinch(long t, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private Intent hand(Activity screen, Intent sent) {

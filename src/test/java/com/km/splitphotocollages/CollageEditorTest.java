@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +138,7 @@ public class CollageEditorTest {
             assertNotEquals(picture, ((PhotoItem) o).getLabel());
     }
 
-    /** A one-finger drag moves the photo under the finger by the drag. */
+    /** A one-finger drag moves the photo by the drag and opens no menu; a drag off the screen is refused. */
     @Test
     public void dragMovesPhoto() throws Exception {
         StickerActivity1 editor = openEditor();
@@ -145,12 +146,34 @@ public class CollageEditorTest {
         addPhoto(editor, 1);
         PhotoItem photo = photoIn(editor, 1);
         float x = photo.getCenterX(), y = photo.getCenterY();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         touch(editor.stickerView, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 5; i++)
             touch(editor.stickerView, MotionEvent.ACTION_MOVE, x + 6 * i, y + 4 * i);
         touch(editor.stickerView, MotionEvent.ACTION_UP, x + 30, y + 20);
         assertEquals(x + 30, photo.getCenterX(), 0.01f);
         assertEquals(y + 20, photo.getCenterY(), 0.01f);
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+        touch(editor.stickerView, MotionEvent.ACTION_DOWN, x + 30, y + 20);
+        touch(editor.stickerView, MotionEvent.ACTION_MOVE, x + 30 - 1000, y + 20);
+        touch(editor.stickerView, MotionEvent.ACTION_UP, x + 30 - 1000, y + 20);
+        assertEquals(x + 30, photo.getCenterX(), 0.01f);
+    }
+
+    /** Back closes an open panel first; with none open it deletes the effects folder and closes the editor. */
+    @Test
+    public void backClosesPanelThenEditor() {
+        StickerActivity1 editor = openEditor();
+        File temp = new File(EffectsConstants.tempDir);
+        temp.mkdirs();
+        editor.findViewById(R.id.imageViewTexture).performClick();
+        editor.onBackPressed();
+        assertFalse(editor.findViewById(R.id.teture_option).isShown());
+        assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertFalse(temp.exists());
     }
 
     private StickerActivity1 openEditor() {
