@@ -4,17 +4,15 @@
 package com.km.drawonphotolib.brushes;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.km.drawonphotolib.brushstyles.BrushStyle;
 
-import java.util.Random;
-
 /**
- * Each mark is a ring as wide as the size, outlined 2 dp thick (dp from the context's screen).
+ * A dot brush whose marks are rings as wide as the size, outlined 2 dp thick (dp from the
+ * context's screen).
  */
-public class StampBrush extends MarkBrush {
+public class StampBrush extends DotBrush {
 
     private final float ringWidth;
 
@@ -26,11 +24,6 @@ public class StampBrush extends MarkBrush {
     protected void style(Paint paint) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ringWidth);
-    }
-
-    @Override
-    protected void drawMark(Canvas canvas, float x, float y, Random random) {
-        canvas.drawCircle(x, y, size / 2, paint);
     }
 
     @Override
