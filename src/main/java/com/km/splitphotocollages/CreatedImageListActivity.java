@@ -15,6 +15,7 @@ import com.km.splitphotocollages.Objects.ImageItem;
 import com.km.splitphotocollages.adapter.ImageItemAdapter;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,6 +71,8 @@ public class CreatedImageListActivity extends Activity {
 		if (outputDir.exists()) {
 
 			File[] files = outputDir.listFiles(new PngFileFilter(this));
+			if (files == null)
+				return;
 			Arrays.sort(files, new FileNameComparator(this));
 
 			for (int i = 0; i < files.length; i++) {
@@ -83,10 +86,8 @@ public class CreatedImageListActivity extends Activity {
 
 				// Any failure opening or decoding leaves bitmap null, and that file is left out of
 				// the grid.
-				try {
-					bitmap = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(Uri.fromFile(files[i])), null,
-							bitmapOption);
+				try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(files[i]))) {
+					bitmap = BitmapFactory.decodeStream(in, null, bitmapOption);
 				} catch (Exception e) {
 				}
 
@@ -131,6 +132,7 @@ public class CreatedImageListActivity extends Activity {
 		// An empty list hides the grid and shows the warning instead of an empty adapter.
 		if (collages.size() > 0) {
 			textWarn.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
 			adapter = new ImageItemAdapter(this, R.layout.row_grid, collages);
 			gridView.setAdapter(adapter);
 			

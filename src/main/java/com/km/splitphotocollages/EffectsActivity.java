@@ -37,7 +37,7 @@ import java.io.OutputStream;
 
 /**
  * Edits the bitmap named by the "inputpath" extra with filter, mirror and flip panels. Done writes
- * the shown bitmap to "savepath" and returns RESULT_OK.
+ * the shown bitmap to "savepath" and returns RESULT_OK, or RESULT_CANCELED when it can't be written.
  */
 public class EffectsActivity extends Activity implements View.OnClickListener {
 
@@ -289,10 +289,11 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Creates only the immediate parent directory (mkdir, not mkdirs). PNG is lossless, so the
-	 * quality value 100 has no effect on the output.
+	 * quality value 100 has no effect on the output. Returns whether the file was written.
 	 */
-	private void saveBitmap(Bitmap bitmap, String filePath) {
+	private boolean saveBitmap(Bitmap bitmap, String filePath) {
 
+		boolean saved = false;
 		File f = new File(filePath);
 		File f1 = new File(new File(filePath).getParent());
 
@@ -306,11 +307,10 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 				outputStream = getContentResolver().openOutputStream(
 						saveDirUri);
 				if (outputStream != null) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+					saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 							outputStream);
 				}
 			} catch (IOException e) {
-				// An open failure is only logged; the caller is not told.
 				Log.e("KM", "Cannot open file: " + saveDirUri, e);
 			} finally {
 				// If opening failed, outputStream is still null here. The resulting exception from
@@ -323,6 +323,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
+		return saved;
 	}
 
 	/**
@@ -711,8 +712,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Saves on done. The result and finish() are issued from the background work, and the dialog
-	 * is dismissed in onPostExecute afterwards.
+	 * Saves on done. The result is set from the background work; onPostExecute dismisses the
+	 * dialog and then finishes.
 	 */
 	private class SaveTask extends AsyncTask<Bitmap, Void, Void> {
 
@@ -725,18 +726,18 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 		protected Void saveAndFinish(Bitmap... params) {
 
 			// When nothing is marked for saving, no file is written, but RESULT_OK is still
-			// returned.
+			// returned. A file that can't be written returns RESULT_CANCELED.
+			boolean saved = true;
 			if (saveRequired == 1) {
 				Bitmap collageBitmap = effectsView.getBitmap();
 
-				saveBitmap(collageBitmap, savePath);
+				saved = saveBitmap(collageBitmap, savePath);
 
 				saveOriginalIfMissing();
 
 			}
 
-			setResult(Activity.RESULT_OK);
-			finish();
+			setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 			return null;
 		}
 
@@ -750,6 +751,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			if (saveDialog != null)
 				saveDialog.dismiss();
+			finish();
 		}
 
 		@Override

@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 		boolean projectExist = false;
 
 		if (outputDir.exists())
-			if (outputDir.listFiles().length > 0)
+			if (outputDir.listFiles() != null && outputDir.listFiles().length > 0)
 				projectExist = true;
 
 		if (projectExist) {

@@ -171,7 +171,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         brushSizeSeekBar = (SeekBar)findViewById(R.id.seekbar_brushsize);
         brushSizeSeekBar.setMax(50);
         // The progress is set before the listener is attached, so the start value of 10 never
-        // reaches drawHelper, which stays null until openDrawingTool runs.
+        // reaches drawHelper, which stays null until openDrawingTool runs; until then size
+        // changes are dropped.
         brushSizeSeekBar.setProgress(10);
         brushSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -187,7 +188,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
             @Override
             public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-                drawHelper.changeStrokeSize(progress);
+                if (drawHelper != null)
+                    drawHelper.changeStrokeSize(progress);
             }
         });
 
@@ -505,7 +507,9 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                             Log.w("PhotoApp", "User did not modify the image, but just clicked on 'Done' button");
                         // savePath, pendingObject and touchedItem come from choosing the effects
                         // option in showStickerOptions. They are cleared only after the
-                        // replacement.
+                        // replacement; back or a failed save leaves the photo as it was.
+                        if (resultCode != Activity.RESULT_OK)
+                            break;
                         replaceImageSticker(savePath, pendingObject);
                         stickerView.invalidate();
                         savePath = null;
@@ -687,7 +691,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 stickerView.addItem(sticker);
                 stickerView.applyToLast(getBaseContext(), newDest);
 
-                stickerView.lockRect(selectedRect-1);
+                stickerView.lockRect(i);
                 break;
             }
 
@@ -1062,7 +1066,9 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                     previewText.setTextColor(sharedPref.getInt("color_2", Color.WHITE));
                 } else {
                     pref.putInt("color_1", color);
-                    drawHelper.setPenColor(color);
+                    // Before the brush picker exists, it reads color_1 when it is built.
+                    if (drawHelper != null)
+                        drawHelper.setPenColor(color);
                 }
 
                 // commit writes synchronously, so applyTextPreview and buttonDone read the new
@@ -1108,8 +1114,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
     /**
      * Crops the capture to the box of pixels whose value is not 0, so only fully transparent black
      * counts as empty. It calls getPixel once per pixel, which is why it runs from the background
-     * save task. If no pixel qualifies, or the box is a single row or column, the bitmap comes
-     * back unchanged.
+     * save task. If no pixel qualifies, the bitmap comes back unchanged.
      */
     private Bitmap cropBitmap(Bitmap srcBmp)
     {
@@ -1131,10 +1136,9 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 }
             }
         }
-        // The width is max minus min, so the last column and row are left out. For example,
-        // non-empty columns 10 through 20 give cropWidth 10, covering columns 10 through 19.
-        int cropWidth = leftX-rightX;
-        int cropHeight = topY-bottomY;
+        // Both ends count: non-empty columns 10 through 20 give cropWidth 11.
+        int cropWidth = leftX-rightX+1;
+        int cropHeight = topY-bottomY+1;
         if(cropWidth>0 && cropHeight>0)
         {
             srcBmp = Bitmap.createBitmap(srcBmp, rightX, bottomY, cropWidth, cropHeight);
@@ -1442,9 +1446,10 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      */
     public void openDrawingTool() {
 
-        // A new picker is built on every call. brushSettings is null until onDrawingObjectSet has
-        // run once, and after that it carries the last brush into the new picker.
-        drawHelper = new BrushPicker(StickerActivity1.this,
+        // The picker is built on the first call and kept, so a call while it shows hides it.
+        // brushSettings is null until onDrawingObjectSet has run once.
+        if (drawHelper == null)
+            drawHelper = new BrushPicker(StickerActivity1.this,
                 DrawPreferences.load(this), true, new View.OnClickListener() {
 
             @Override
@@ -1459,7 +1464,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             drawingView = drawHelper.getView();
             drawingContainer = (RelativeLayout) findViewById(R.id.colorRelative);
             drawingContainer.setClickable(true);
-            drawingContainer.addView(drawingView);
+            if (drawingView.getParent() == null)
+                drawingContainer.addView(drawingView);
             drawHelper.show();
         } else {
             drawingContainer.removeView(stickerView);
@@ -1566,13 +1572,10 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 bitmap = cropBitmap(bitmap);
                 myFile.getParentFile().mkdirs();
-                try {
-                    FileOutputStream out = null;
-                    out = new FileOutputStream(myFile);
+                try (FileOutputStream out = new FileOutputStream(myFile)) {
                     // PNG is lossless, so Android ignores the quality value 90 for this format.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.flush();
-                    out.close();
                     saved = true;
                 } catch (Exception e) {
                     saved = false;

@@ -16,11 +16,14 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
+import com.km.colorpickerview.dialog.ColorPickerDialog;
 import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.splitphotocollages.Objects.StickerView;
 import com.km.splitphotocollages.common.EffectsConstants;
 import com.km.splitphotocollages.common.ResourceIds;
+import com.km.splitphotocollages.util.DrawPreferences;
 import com.km.splitphotocollages.util.OverlayItem;
 import com.km.splitphotocollages.util.ShapeItem;
 import com.km.textartlib.TextArtLibActivity;
@@ -148,6 +151,29 @@ public class CollageDecorationTest {
         assertEquals(blank, render().getPixel(sx(150), sy(30)));
         activity.findViewById(R.id.imageViewRedoClick).performClick();
         assertEquals(drawn, render().getPixel(sx(150), sy(30)));
+    }
+
+    /** Size and pen colour can be set before the brush panel is first opened, and the colour is kept; Brush opens and closes one panel. */
+    @Test
+    public void colourBeforeBrushPanelAndPanelToggle() {
+        activity.findViewById(R.id.imageViewDrawFreehand1).performClick();
+        ((SeekBar) activity.findViewById(R.id.seekbar_brushsize)).setProgress(20);
+        activity.findViewById(R.id.imageViewColorbtn).performClick();
+        ColorPickerDialog dialog = (ColorPickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.picker.red.setProgress(0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        int colour = dialog.getColor();
+        assertEquals(colour, DrawPreferences.load(activity));
+
+        ViewGroup container = activity.findViewById(R.id.colorRelative);
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertTrue(activity.drawHelper.isShowing());
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertFalse(activity.drawHelper.isShowing());
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertTrue(activity.drawHelper.isShowing());
+        assertEquals(1, container.getChildCount());
     }
 
     /** Two fingers spreading apart while turning a quarter turn double a sticker's size and rotate it. */

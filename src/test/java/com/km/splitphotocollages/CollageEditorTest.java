@@ -106,28 +106,28 @@ public class CollageEditorTest {
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".png"));
-        assertNotNull(BitmapFactory.decodeFile(files[0].getPath()));
+        Bitmap collage = BitmapFactory.decodeFile(files[0].getPath());
+        assertEquals(editor.stickerView.getWidth(), collage.getWidth());
     }
 
-    /** A tapped photo's first menu item edits it in EffectsActivity, and the result replaces it. */
+    /** A tapped photo's first menu item edits it in EffectsActivity: back keeps the photo, Done replaces it and locks only its cell. */
     @Test
     public void effectsResultReplacesTappedPhoto() throws Exception {
         StickerActivity1 editor = openEditor();
         String picture = picture("a.png", Color.GREEN);
         addPhoto(editor, 2);
-        PointF c = cellCentre(editor, 2);
-        touch(editor.stickerView, MotionEvent.ACTION_DOWN, c.x, c.y);
-        touch(editor.stickerView, MotionEvent.ACTION_UP, c.x, c.y);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(menu);
-        menu.getListView().performItemClick(null, 0, 0);
-
-        Intent toEffects = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(EffectsActivity.class.getName(), toEffects.getComponent().getClassName());
+        Intent toEffects = openEffects(editor, 2);
         assertEquals(picture, toEffects.getStringExtra("inputpath"));
+        EffectsActivity effects = Robolectric.buildActivity(EffectsActivity.class, toEffects).setup().get();
+        effects.onBackPressed();
+        shadowOf(editor).receiveResult(toEffects, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
+        assertEquals(picture, photoIn(editor, 2).getLabel());
+
+        tapAddButton(editor, 0);
+        toEffects = openEffects(editor, 2);
         String savePath = toEffects.getStringExtra("savepath");
         assertNotNull(savePath);
-        EffectsActivity effects = Robolectric.buildActivity(EffectsActivity.class, toEffects).setup().get();
+        effects = Robolectric.buildActivity(EffectsActivity.class, toEffects).setup().get();
         effects.findViewById(R.id.imageButtonActivityEffectsDone).performClick();
         await(effects::isFinishing);
         assertTrue(new File(savePath).isFile());
@@ -136,6 +136,21 @@ public class CollageEditorTest {
         assertEquals(savePath, photoIn(editor, 2).getLabel());
         for (Object o : editor.stickerView.getImages())
             assertNotEquals(picture, ((PhotoItem) o).getLabel());
+        assertFalse(editor.stickerView.isRectLocked(0));
+    }
+
+    /** The frame is fitted again after the view changes shape: wide first, then tall. */
+    @Test
+    public void frameRefitsAfterResize() {
+        StickerActivity1 editor = openEditor();
+        StickerView view = editor.stickerView;
+        int w = view.getWidth(), h = view.getHeight();
+        view.layout(0, 0, w, h / 2);
+        view.draw(new Canvas(Bitmap.createBitmap(w, h / 2, Bitmap.Config.ARGB_8888)));
+        assertTrue(view.bounds.left > 0);
+        view.layout(0, 0, w, h);
+        view.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, view.bounds.left, 0);
     }
 
     /** A one-finger drag moves the photo by the drag and opens no menu; a drag off the screen is refused. */
@@ -199,15 +214,31 @@ public class CollageEditorTest {
         return file.getAbsolutePath();
     }
 
-    /** Taps cell i's add-photo button and picks the first gallery picture. */
-    private static void addPhoto(StickerActivity1 editor, int i) throws Exception {
-        Point screen = screen(editor);
+    /** Taps cell i's add-photo button and returns the gallery intent it starts. */
+    private static Intent tapAddButton(StickerActivity1 editor, int i) {
         float[] p = EffectsConstants.getPoints(FRAME)[i];
-        PointF at = editor.stickerView.mapPoint(screen, p[0], p[1]);
+        PointF at = editor.stickerView.mapPoint(screen(editor), p[0], p[1]);
         touch(editor.stickerView, MotionEvent.ACTION_DOWN, at.x, at.y);
         touch(editor.stickerView, MotionEvent.ACTION_UP, at.x, at.y);
         Intent toGallery = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(GalleryTabActivity.class.getName(), toGallery.getComponent().getClassName());
+        return toGallery;
+    }
+
+    /** Taps the photo in cell i, picks the menu's first item and returns the EffectsActivity intent. */
+    private static Intent openEffects(StickerActivity1 editor, int i) {
+        PointF c = cellCentre(editor, i);
+        touch(editor.stickerView, MotionEvent.ACTION_DOWN, c.x, c.y);
+        touch(editor.stickerView, MotionEvent.ACTION_UP, c.x, c.y);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent toEffects = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(EffectsActivity.class.getName(), toEffects.getComponent().getClassName());
+        return toEffects;
+    }
+
+    /** Taps cell i's add-photo button and picks the first gallery picture. */
+    private static void addPhoto(StickerActivity1 editor, int i) throws Exception {
+        Intent toGallery = tapAddButton(editor, i);
         GalleryTabActivity gallery = Robolectric.buildActivity(GalleryTabActivity.class, toGallery).setup().get();
         gallery.list.performItemClick(null, 0, 0);
         shadowOf(editor).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());

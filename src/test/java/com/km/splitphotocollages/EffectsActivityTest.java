@@ -1,6 +1,7 @@
 package com.km.splitphotocollages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,20 @@ public class EffectsActivityTest {
         assertEquals(BLUE, original.getPixel(W - 1, H - 1));
     }
 
+    /** Done with a savepath whose folder can't be made writes nothing and returns RESULT_CANCELED. */
+    @Test
+    public void unwritableSavePathCancels() throws Exception {
+        EffectsActivity activity = start(EffectsConstants.tempDir + "/missing/folder/photo.png");
+        activity.findViewById(R.id.imageButtonActivityEffectsDone).performClick();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !activity.isFinishing(); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(new File(savePath).exists());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
     /** An intent with extras but no inputpath cancels the screen. */
     @Test
     public void missingInputPathCancels() {
@@ -136,6 +151,10 @@ public class EffectsActivityTest {
     }
 
     private EffectsActivity start() throws Exception {
+        return start(EffectsConstants.tempDir + File.separator + "photo.png");
+    }
+
+    private EffectsActivity start(String savePath) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
@@ -146,7 +165,7 @@ public class EffectsActivityTest {
         try (FileOutputStream out = new FileOutputStream(input)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        savePath = EffectsConstants.tempDir + File.separator + input.getName();
+        this.savePath = savePath;
         Intent intent = new Intent().putExtra("inputpath", input.getPath()).putExtra("savepath", savePath);
         return Robolectric.buildActivity(EffectsActivity.class, intent).setup().get();
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +43,7 @@ public class SavedCollagesTest {
         folder = new File(Environment.getExternalStorageDirectory() + path.substring(0, path.length() - 6));
     }
 
-    private CreatedImageListActivity openList() throws Exception {
-        startApp();
+    private void writeCollages() throws Exception {
         folder.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         for (String name : NAMES) {
@@ -50,6 +51,11 @@ public class SavedCollagesTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    private CreatedImageListActivity openList() throws Exception {
+        startApp();
+        writeCollages();
         AppStartTest.button(main, "My Collages").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CreatedImageListActivity.class.getName(), intent.getComponent().getClassName());
@@ -88,6 +94,26 @@ public class SavedCollagesTest {
             assertEquals(titles[i], ((TextView) grid.getChildAt(i).findViewById(R.id.text)).getText().toString());
             assertEquals(height, grid.getChildAt(i).getLayoutParams().height);
         }
+    }
+
+    /** A folder that can't be listed shows the warning; collages saved while away show the grid on return. */
+    @Test
+    public void emptyListShowsWarningThenGridOnReturn() throws Exception {
+        startApp();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ActivityController<CreatedImageListActivity> list = Robolectric.buildActivity(CreatedImageListActivity.class).setup();
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.textWarn).getVisibility());
+        assertEquals(View.GONE, list.get().findViewById(R.id.gridView).getVisibility());
+
+        folder.delete();
+        writeCollages();
+        list.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.get().findViewById(R.id.textWarn).getVisibility());
+        GridView grid = (GridView) list.get().findViewById(R.id.gridView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(NAMES.length, grid.getAdapter().getCount());
     }
 
     /** A tap opens that collage in ImageDisplayScreen; Delete, confirmed, removes the file and closes the screen. */

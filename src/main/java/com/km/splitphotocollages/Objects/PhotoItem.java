@@ -148,7 +148,7 @@ public class PhotoItem {
             } else if (left > screenWidth - 100) {
                 x = screenWidth - 100;
             }
-            if (bottom > 100) {
+            if (bottom < 100) {
                 y = 100;
             } else if (top > screenHeight - 100) {
                 y = screenHeight - 100;
@@ -179,7 +179,7 @@ public class PhotoItem {
             } else if (left > screenWidth - 100) {
                 x = screenWidth - 100;
             }
-            if (bottom > 100) {
+            if (bottom < 100) {
                 y = 100;
             } else if (top > screenHeight - 100) {
                 y = screenHeight - 100;

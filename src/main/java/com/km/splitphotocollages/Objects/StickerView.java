@@ -258,6 +258,8 @@ public class StickerView extends View implements TouchListener {
 
             bounds.top = (getHeight() - drawHeight) / 2;
             bounds.bottom = (getHeight() - drawHeight) / 2;
+            bounds.left = 0;
+            bounds.right = 0;
 
             if (drawHeight > getHeight() * 1f) {
                 drawHeight = getHeight();
