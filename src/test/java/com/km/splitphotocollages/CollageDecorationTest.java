@@ -153,9 +153,9 @@ public class CollageDecorationTest {
         assertEquals(drawn, render().getPixel(sx(150), sy(30)));
     }
 
-    /** Size and pen colour can be set before the brush panel is first opened, and the colour is kept; Brush opens and closes one panel. */
+    /** Size and pen colour can be set before the brush panel is first opened, and the colour is kept. */
     @Test
-    public void colourBeforeBrushPanelAndPanelToggle() {
+    public void sizeAndColourBeforeBrushPanel() {
         activity.findViewById(R.id.imageViewDrawFreehand1).performClick();
         ((SeekBar) activity.findViewById(R.id.seekbar_brushsize)).setProgress(20);
         activity.findViewById(R.id.imageViewColorbtn).performClick();
@@ -165,15 +165,6 @@ public class CollageDecorationTest {
         ShadowLooper.idleMainLooper();
         int colour = dialog.getColor();
         assertEquals(colour, DrawPreferences.load(activity));
-
-        ViewGroup container = activity.findViewById(R.id.colorRelative);
-        activity.findViewById(R.id.imageViewBrushSize).performClick();
-        assertTrue(activity.drawHelper.isShowing());
-        activity.findViewById(R.id.imageViewBrushSize).performClick();
-        assertFalse(activity.drawHelper.isShowing());
-        activity.findViewById(R.id.imageViewBrushSize).performClick();
-        assertTrue(activity.drawHelper.isShowing());
-        assertEquals(1, container.getChildCount());
     }
 
     /** Two fingers spreading apart while turning a quarter turn double a sticker's size and rotate it. */

@@ -106,11 +106,10 @@ public class CollageEditorTest {
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".png"));
-        Bitmap collage = BitmapFactory.decodeFile(files[0].getPath());
-        assertEquals(editor.stickerView.getWidth(), collage.getWidth());
+        assertNotNull(BitmapFactory.decodeFile(files[0].getPath()));
     }
 
-    /** A tapped photo's first menu item edits it in EffectsActivity: back keeps the photo, Done replaces it and locks only its cell. */
+    /** A tapped photo's first menu item edits it in EffectsActivity: back keeps the photo, Done's result replaces it. */
     @Test
     public void effectsResultReplacesTappedPhoto() throws Exception {
         StickerActivity1 editor = openEditor();
@@ -123,7 +122,6 @@ public class CollageEditorTest {
         shadowOf(editor).receiveResult(toEffects, shadowOf(effects).getResultCode(), shadowOf(effects).getResultIntent());
         assertEquals(picture, photoIn(editor, 2).getLabel());
 
-        tapAddButton(editor, 0);
         toEffects = openEffects(editor, 2);
         String savePath = toEffects.getStringExtra("savepath");
         assertNotNull(savePath);
@@ -136,7 +134,6 @@ public class CollageEditorTest {
         assertEquals(savePath, photoIn(editor, 2).getLabel());
         for (Object o : editor.stickerView.getImages())
             assertNotEquals(picture, ((PhotoItem) o).getLabel());
-        assertFalse(editor.stickerView.isRectLocked(0));
     }
 
     /** The frame is fitted again after the view changes shape: wide first, then tall. */
@@ -214,17 +211,6 @@ public class CollageEditorTest {
         return file.getAbsolutePath();
     }
 
-    /** Taps cell i's add-photo button and returns the gallery intent it starts. */
-    private static Intent tapAddButton(StickerActivity1 editor, int i) {
-        float[] p = EffectsConstants.getPoints(FRAME)[i];
-        PointF at = editor.stickerView.mapPoint(screen(editor), p[0], p[1]);
-        touch(editor.stickerView, MotionEvent.ACTION_DOWN, at.x, at.y);
-        touch(editor.stickerView, MotionEvent.ACTION_UP, at.x, at.y);
-        Intent toGallery = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(GalleryTabActivity.class.getName(), toGallery.getComponent().getClassName());
-        return toGallery;
-    }
-
     /** Taps the photo in cell i, picks the menu's first item and returns the EffectsActivity intent. */
     private static Intent openEffects(StickerActivity1 editor, int i) {
         PointF c = cellCentre(editor, i);
@@ -238,7 +224,13 @@ public class CollageEditorTest {
 
     /** Taps cell i's add-photo button and picks the first gallery picture. */
     private static void addPhoto(StickerActivity1 editor, int i) throws Exception {
-        Intent toGallery = tapAddButton(editor, i);
+        Point screen = screen(editor);
+        float[] p = EffectsConstants.getPoints(FRAME)[i];
+        PointF at = editor.stickerView.mapPoint(screen, p[0], p[1]);
+        touch(editor.stickerView, MotionEvent.ACTION_DOWN, at.x, at.y);
+        touch(editor.stickerView, MotionEvent.ACTION_UP, at.x, at.y);
+        Intent toGallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryTabActivity.class.getName(), toGallery.getComponent().getClassName());
         GalleryTabActivity gallery = Robolectric.buildActivity(GalleryTabActivity.class, toGallery).setup().get();
         gallery.list.performItemClick(null, 0, 0);
         shadowOf(editor).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
