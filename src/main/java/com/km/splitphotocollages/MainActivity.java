@@ -84,9 +84,11 @@ public class MainActivity extends Activity {
 
 		boolean projectExist = false;
 
-		if (outputDir.exists())
-			if (outputDir.listFiles() != null && outputDir.listFiles().length > 0)
+		if (outputDir.exists()) {
+			File[] entries = outputDir.listFiles();
+			if (entries != null && entries.length > 0)
 				projectExist = true;
+		}
 
 		if (projectExist) {
 
