@@ -11,10 +11,10 @@ class ColorPickListener implements DialogInterface.OnClickListener {
 	final ColorPicker colorPicker;
 
 	ColorPickListener(StickerActivity1 activity, SharedPreferences preferences,
-			ColorPicker colorpicker) {
+			ColorPicker colorPicker) {
 		this.activity = activity;
 		this.preferences = preferences;
-		this.colorPicker = colorpicker;
+		this.colorPicker = colorPicker;
 	}
 
 	@Override
@@ -34,4 +34,4 @@ class ColorPickListener implements DialogInterface.OnClickListener {
 		}
 
 	}
-};
+}

@@ -12,9 +12,9 @@ import com.km.splitphotocollages.Objects.ImageItem;
 
 class CreatedImageClickListener implements AdapterView.OnItemClickListener {
 	final CreatedImageListActivity activity;
-	CreatedImageClickListener(CreatedImageListActivity este)
+	CreatedImageClickListener(CreatedImageListActivity activity)
 	{
-		activity=este;
+		this.activity = activity;
 
 	}
 

@@ -13,9 +13,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 
 	final ImageDisplayScreen screen;
 	
-	DeleteConfirmListener(ImageDisplayScreen screen2) {
+	DeleteConfirmListener(ImageDisplayScreen screen) {
 
-		screen = screen2;
+		this.screen = screen;
 
 	}
 

@@ -8,8 +8,8 @@ class DrawListener implements BrushPicker.Listener {
 	final StickerActivity1 activity;
 
 
-	DrawListener(StickerActivity1 este) {
-		activity = este;
+	DrawListener(StickerActivity1 activity) {
+		this.activity = activity;
 
 	}
 

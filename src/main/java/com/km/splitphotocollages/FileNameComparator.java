@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class FileNameComparator implements Comparator<File> {
 	final CreatedImageListActivity activity;
-	FileNameComparator(CreatedImageListActivity este)
+	FileNameComparator(CreatedImageListActivity activity)
 	{
-		activity=este;
+		this.activity = activity;
 	}
 
 	@Override

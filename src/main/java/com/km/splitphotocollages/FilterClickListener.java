@@ -13,9 +13,9 @@ class FilterClickListener implements View.OnClickListener {
 
 	final EffectsActivity activity;
 
-	FilterClickListener(EffectsActivity este) {
+	FilterClickListener(EffectsActivity activity) {
 
-		activity = este;
+		this.activity = activity;
 
 	}
 

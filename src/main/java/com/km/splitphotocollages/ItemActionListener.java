@@ -14,10 +14,10 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 	final TouchHandler.TouchInfo item;
 	final Object target;
 
-	ItemActionListener(StickerActivity1 activity2, TouchHandler.TouchInfo item2, Object tempr) {
-		activity=activity2;
-		item=item2;
-		target=tempr;
+	ItemActionListener(StickerActivity1 activity, TouchHandler.TouchInfo item, Object target) {
+		this.activity = activity;
+		this.item = item;
+		this.target = target;
 	}
 
 	@Override

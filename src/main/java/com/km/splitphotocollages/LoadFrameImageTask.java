@@ -12,9 +12,9 @@ class LoadFrameImageTask extends AsyncTask {
 	ProgressDialog progressDialog;
 	final StickerActivity1 activity;
 
-	LoadFrameImageTask(StickerActivity1 este) {
+	LoadFrameImageTask(StickerActivity1 activity) {
 
-		activity = este;
+		this.activity = activity;
 
 	}
 

@@ -16,9 +16,9 @@ class MirrorClickListener implements View.OnClickListener {
 
 	final EffectsActivity activity;
 
-	MirrorClickListener(EffectsActivity este) {
+	MirrorClickListener(EffectsActivity activity) {
 
-		activity = este;
+		this.activity = activity;
 
 	}
 

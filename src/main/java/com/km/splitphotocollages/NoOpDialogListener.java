@@ -15,4 +15,4 @@ class NoOpDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {} // No-op
-};
+}

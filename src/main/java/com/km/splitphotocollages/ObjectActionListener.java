@@ -7,9 +7,9 @@ class ObjectActionListener implements DialogInterface.OnClickListener {
 	final StickerActivity1 activity;
 	final Object target;
 
-	ObjectActionListener(StickerActivity1 activity2, Object tempr) {
-		activity=activity2;
-		target=tempr;
+	ObjectActionListener(StickerActivity1 activity, Object target) {
+		this.activity = activity;
+		this.target = target;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import java.io.FilenameFilter;
 
 class PngFileFilter implements FilenameFilter {
 	final CreatedImageListActivity activity;
-	PngFileFilter(CreatedImageListActivity este)
+	PngFileFilter(CreatedImageListActivity activity)
 	{
-		activity=este;
+		this.activity = activity;
 	}
 	// accepts only Png formatted files
 	@Override

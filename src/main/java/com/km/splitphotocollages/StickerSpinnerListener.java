@@ -7,8 +7,8 @@ class StickerSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final StickerActivity1 activity;
 
-	StickerSpinnerListener(StickerActivity1 este){
-		activity = este;
+	StickerSpinnerListener(StickerActivity1 activity){
+		this.activity = activity;
 	}
 
 
@@ -24,4 +24,4 @@ class StickerSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
-};
+}

@@ -7,8 +7,8 @@ class TextRedrawWatcher implements TextWatcher {
 	
 	final StickerActivity1 activity;
 	
-	TextRedrawWatcher(StickerActivity1 este) {
-		activity = este;
+	TextRedrawWatcher(StickerActivity1 activity) {
+		this.activity = activity;
 
 	}
 	

@@ -7,8 +7,8 @@ class TextSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final StickerActivity1 activity;
 	
-	TextSpinnerListener(StickerActivity1 este) {
-		activity = este;
+	TextSpinnerListener(StickerActivity1 activity) {
+		this.activity = activity;
 	}
 
 
@@ -24,4 +24,4 @@ class TextSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
-};
+}

@@ -9,8 +9,8 @@ class TextureClickListener implements View.OnClickListener {
 
 	final StickerActivity1 activity;
 
-	TextureClickListener(StickerActivity1 este) {
-		activity = este;
+	TextureClickListener(StickerActivity1 activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,4 +25,4 @@ class TextureClickListener implements View.OnClickListener {
 
 	}
 
-};
+}
