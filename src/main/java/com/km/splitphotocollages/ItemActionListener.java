@@ -25,7 +25,7 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 		// which is the chosen entry. 0 replaces the photo and 1 removes the object.
 		if (which==0)
 		{
-			// The touched item and target are kept on the activity before pickImage runs.
+			// The touched item and target are kept on the activity before openEffects runs.
 			activity.touchedItem = item;
 			activity.pendingObject = target;
 
@@ -45,10 +45,10 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 		else if (which==1)
 		{
 			activity.stickerView.removeItem(target);
-			// Only photos trigger onPhotoRemoved. Other objects are just removed.
+			// Only a photo frees its cell again. Other objects are just removed.
 			if (target instanceof PhotoItem)
 			{
-				activity.selectStickerAt(item);
+				activity.unlockRectAt(item);
 			}
 			activity.stickerView.invalidate();
 		}

@@ -17,7 +17,7 @@ import java.io.File;
 public class MainActivity extends Activity {
 
 	public static int styleIndex = 0;
-	public static int layoutIndex = 0;
+	public static int screenWidthPixels = 0;
 	
 
 	@Override
@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
         // ImageItemAdapter makes each saved-collage row a third of this high.
-        layoutIndex = metrics.widthPixels;
+        screenWidthPixels = metrics.widthPixels;
 
         // Pixels are converted to density-independent units; e.g. 1920 px at density 3.0 is 640,
         // and half of that is 320.
@@ -37,17 +37,17 @@ public class MainActivity extends Activity {
         
         int screenWidth = (int) (metrics.widthPixels / metrics.density);
         
-        LinearLayout ad_main = (LinearLayout) this.findViewById(R.id.adViewBottom);
+        LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.adViewBottom);
 		
         // A half-height above 250 gets the large ad, above 132 the medium one, and 132 or less
         // loads no ad.
         if (screenHeight/2 > 250) {
         	
-        	AdViewLoader.loadAd(getApplication(), ad_main, "startpage_largead", screenWidth, screenHeight/2, 6);
+        	AdViewLoader.loadAd(getApplication(), adContainer, "startpage_largead", screenWidth, screenHeight/2, 6);
 			
 		} else if (screenHeight/2 > 132) {
 			
-			AdViewLoader.loadAd(getApplication(), ad_main, "startpage_mediumad", screenWidth, screenHeight/2, 6);
+			AdViewLoader.loadAd(getApplication(), adContainer, "startpage_mediumad", screenWidth, screenHeight/2, 6);
 			
 		}
 

@@ -445,10 +445,10 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
 
     @Override
-    public void onAddImageRequested(int rect, int requestCode) {
-        // The stored value is requestCode, not rect, and later code reads it 1-based as
-        // selectedRect-1. The gallery result returns its "path" extra to case 100.
-        selectedRect = requestCode;
+    public void onAddImageRequested(int frame, int rectIndex) {
+        // rectIndex is 1-based, and later code reads it as selectedRect-1. The gallery result
+        // returns its "path" extra to case 100.
+        selectedRect = rectIndex;
 
         bottomExpandedLayout.setVisibility(View.GONE);
         freehandTopBar.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         stickerOptionsView.setVisibility(View.GONE);
         editOptionsLayout.setVisibility(View.GONE);
         bottomBarLayout.setVisibility(View.VISIBLE);
-        stickerView.setFreHandDrawMode(false);
+        stickerView.setFreeHandDrawMode(false);
 
 
         Intent intent = new Intent(this, GalleryTabActivity.class);
@@ -538,13 +538,13 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 case 400:
                     try {
 
-                        ArrayList<String> Sticpath;
+                        ArrayList<String> stickerPaths;
                         // Each path in the list becomes its own sticker. The view is redrawn once,
                         // after all of them are added.
-                        Sticpath = intent.getStringArrayListExtra("StickerpathList");
-                        if (Sticpath != null) {
-                            for (int i = 0; i < Sticpath.size(); i++) {
-                                loadImageSticker(Sticpath.get(i), false);
+                        stickerPaths = intent.getStringArrayListExtra("StickerpathList");
+                        if (stickerPaths != null) {
+                            for (int i = 0; i < stickerPaths.size(); i++) {
+                                loadImageSticker(stickerPaths.get(i), false);
 
 
                             }
@@ -636,11 +636,11 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         float[][] rects = EffectsConstants.getFrameRects(frameType);
         float cx = rects[selectedRect-1][0];
         float cy = rects[selectedRect-1][1];
-        float h = rects[selectedRect-1][2];
-        float v = rects[selectedRect-1][3];
-        // This turns the center and size into a box. For example, cx 100, cy 200, h 80 and v 60
-        // give (60, 170, 140, 230).
-        RectF dst = new RectF(cx - h / 2, cy - v / 2, cx + h / 2, v / 2 + cy);
+        float width = rects[selectedRect-1][2];
+        float height = rects[selectedRect-1][3];
+        // This turns the center and size into a box. For example, cx 100, cy 200, width 80 and
+        // height 60 give (60, 170, 140, 230).
+        RectF dst = new RectF(cx - width / 2, cy - height / 2, cx + width / 2, height / 2 + cy);
 
         // The image is decoded against half the screen size in each direction. dst is stored
         // unmapped as extra bounds, and the mapped rect positions the photo.
@@ -652,8 +652,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         sticker.setLabel(imagePath);
         sticker.setSelected(false);
         stickerView.addItem(sticker);
-        int flipType = 0;
-        stickerView.applyToLastScaled(getBaseContext(), newDest, flipType);
+        int angle = 0;
+        stickerView.applyToLastScaled(getBaseContext(), newDest, angle);
         stickerView.lockRect(selectedRect-1);
 
     }
@@ -672,10 +672,10 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         {
             float cx = rects[i][0];
             float cy = rects[i][1];
-            float h = rects[i][2];
-            float v = rects[i][3];
+            float width = rects[i][2];
+            float height = rects[i][3];
 
-            RectF dst = new RectF(cx - h / 2, cy - v / 2, cx + h / 2, v / 2 + cy);
+            RectF dst = new RectF(cx - width / 2, cy - height / 2, cx + width / 2, height / 2 + cy);
             RectF newDest = mapRectToStickerSpace(screenSize, dst);
             if(newDest.contains(touchedItem.getX(), touchedItem.getY()))
             {
@@ -725,7 +725,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 }
                 if(allRectsLocked){
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 // rectsLocked is held true only while the view is drawn into the bitmap, then
                 // reset before the background save starts.
                 stickerView.rectsLocked = true;
@@ -759,7 +759,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 bottomBarLayout.setVisibility(View.GONE);
                 editOptionsLayout.setVisibility(View.GONE);
                 bottomExpandedLayout.setVisibility(View.GONE);
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
 
 
 
@@ -799,11 +799,11 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 freehandTopBar.setVisibility(View.VISIBLE);
                 freehandTopBar.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_up_anim));
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
 
                 break;
             case R.id.imageViewSticker:
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 textureOptionView.clearAnimation();
                 stickerOptionsView.clearAnimation();
                 editOptionsLayout.clearAnimation();
@@ -827,7 +827,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 break;
             case R.id.imageViewTexture:
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 stickerOptionsView.clearAnimation();
                 stickerOptionsView.setVisibility(View.GONE);
                 freehandTopBar.setVisibility(View.GONE);
@@ -866,28 +866,28 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 }
                 break;
             case R.id.imageViewBrushSize:
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 seekbarLayout.setVisibility(View.GONE);
                 openDrawingTool();
                 break;
             case R.id.imageViewColorbtn:
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 seekbarLayout.setVisibility(View.INVISIBLE);
                 textColorMode = false;
                 showColorPicker();
                 break;
             case R.id.imageViewUndoClick:
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 stickerView.undo();
                 seekbarLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.imageViewRedoClick:
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 stickerView.redo();
                 seekbarLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.imageViewDoneClick:
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 seekbarLayout.setVisibility(View.INVISIBLE);
 
 
@@ -919,7 +919,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 break;
 
             case R.id.textViewColor:
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 textColorMode = true;
                 showColorPicker();
                 break;
@@ -930,7 +930,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 break;
             case R.id.buttonDone:
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
 
                 // Adding the text as a sticker at a random position
                 Random rand = new Random();
@@ -938,11 +938,11 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 // clear at the far edge. For example, a width of 1080 gives 270 plus nextInt(710),
                 // which is x in [270, 980). nextInt needs a positive bound, so each screen side
                 // must exceed about 133 px.
-                int x_co = (int) ((screenSize.x * 0.25) + (rand.nextInt(screenSize.x-(int)(screenSize.x * 0.25)-100))), y_co = 0;
+                int textX = (int) ((screenSize.x * 0.25) + (rand.nextInt(screenSize.x-(int)(screenSize.x * 0.25)-100))), textY = 0;
                 int y = screenSize.y;
 
 
-                y_co = (int) ((y*0.25) + (rand.nextInt((int)y-(int)(y*0.25)-100)));
+                textY = (int) ((y*0.25) + (rand.nextInt(y-(int)(y*0.25)-100)));
 
                 String text = textInput.getText().toString();
                 Resources res  = getResources();
@@ -976,8 +976,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 sticker.setShadow(true);
                 sticker.setOutline(true);
                 stickerView.addItem(sticker);
-                // The text box is 100 px wide and 50 px tall, and its bottom edge sits on y_co.
-                RectF dst = new RectF(x_co, y_co-50, x_co+100, y_co);
+                // The text box is 100 px wide and 50 px tall, and its bottom edge sits on textY.
+                RectF dst = new RectF(textX, textY-50, textX+100, textY);
                 stickerView.applyToLast(StickerActivity1.this, dst);
                 stickerView.invalidate();
 
@@ -1118,30 +1118,28 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      */
     private Bitmap cropBitmap(Bitmap srcBmp)
     {
-        // Go by the values, not the names. After the scan, rightX and bottomY hold the smallest
-        // non-empty column and row, and leftX and topY hold the largest.
-        int topY = 0, bottomY = srcBmp.getHeight(), rightX = srcBmp.getWidth(), leftX = 0;
+        int maxY = 0, minY = srcBmp.getHeight(), minX = srcBmp.getWidth(), maxX = 0;
         for (int i = 0; i < srcBmp.getWidth(); i++) {
             for (int j = 0; j < srcBmp.getHeight(); j++) {
                 if (srcBmp.getPixel(i, j) != 0) {
-                    if (bottomY > j) {
-                        bottomY = j;
+                    if (minY > j) {
+                        minY = j;
                     }
-                    topY = topY < j ? j : topY;
+                    maxY = maxY < j ? j : maxY;
 
-                    if (rightX > i) {
-                        rightX = i;
+                    if (minX > i) {
+                        minX = i;
                     }
-                    leftX = leftX < i ? i : leftX;
+                    maxX = maxX < i ? i : maxX;
                 }
             }
         }
         // Both ends count: non-empty columns 10 through 20 give cropWidth 11.
-        int cropWidth = leftX-rightX+1;
-        int cropHeight = topY-bottomY+1;
+        int cropWidth = maxX-minX+1;
+        int cropHeight = maxY-minY+1;
         if(cropWidth>0 && cropHeight>0)
         {
-            srcBmp = Bitmap.createBitmap(srcBmp, rightX, bottomY, cropWidth, cropHeight);
+            srcBmp = Bitmap.createBitmap(srcBmp, minX, minY, cropWidth, cropHeight);
         }
         return srcBmp;
     }
@@ -1157,7 +1155,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                 @Override
                 public void onClick(View arg0) {
-                    stickerView.setFreHandDrawMode(false);
+                    stickerView.setFreeHandDrawMode(false);
                     int texture_id = ResourceIds.textures[arg0.getId() - 1000];// Take Texture id
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     textureOptionView.clearAnimation();
@@ -1287,7 +1285,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                             addImageSticker(touchInfo.getItem().getLabel());
                         }
                         else if(item == 3){
-                            selectStickerAt(touchInfo);
+                            unlockRectAt(touchInfo);
                         }
                         else if(item == 4){
                             // Locks every rect before clearing the drawn strokes.
@@ -1352,17 +1350,17 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
     /**
      * Unlocks only the first frame rect, in getFrameRects order, that contains the touch point.
      */
-    void selectStickerAt(TouchHandler.TouchInfo touchInfo){
+    void unlockRectAt(TouchHandler.TouchInfo touchInfo){
         float[][] rects = EffectsConstants.getFrameRects(frameType);
 
         for(int i=0;i<rects.length;i++)
         {
             float cx = rects[i][0];
             float cy = rects[i][1];
-            float h = rects[i][2];
-            float v = rects[i][3];
+            float width = rects[i][2];
+            float height = rects[i][3];
 
-            RectF dst = new RectF(cx - h / 2, cy - v / 2, cx + h / 2, v / 2 + cy);
+            RectF dst = new RectF(cx - width / 2, cy - height / 2, cx + width / 2, height / 2 + cy);
             RectF newDest = mapRectToStickerSpace(screenSize, dst);
             if(newDest.contains(touchInfo.getX(), touchInfo.getY()))
             {
@@ -1421,7 +1419,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         stickerView.addItem(item);
         // Centered on the frame bitmap, not on the view.
         int[] center = {stickerView.getBitmap().getWidth()/2, stickerView.getBitmap().getHeight()/2};
-        stickerView.applyColorsToLast(StickerActivity1.this, true, center);
+        stickerView.applyCenterToLast(StickerActivity1.this, true, center);
         stickerView.invalidate();
     }
 
@@ -1504,7 +1502,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      */
     private void handleBackAction()
     {
-        stickerView.setFreHandDrawMode(false);
+        stickerView.setFreeHandDrawMode(false);
         if(editOptionsLayout.isShown()) {
             editOptionsLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.VISIBLE);
@@ -1555,8 +1553,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         File myFile = new File(filePath);
         boolean saved = false;
 
-        public SaveCollageTask(Bitmap selectedImagePath) {
-            this.bitmap = selectedImagePath;
+        public SaveCollageTask(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
         @Override

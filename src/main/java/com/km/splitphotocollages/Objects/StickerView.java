@@ -57,7 +57,7 @@ public class StickerView extends View implements TouchListener {
     private Bitmap stickerBitmap, background, frame, texture;
 
     private Point anchorPoint;
-    private int selectedIndex;
+    private int frameType;
     private TapListener tapListener;
     /**
      * The sticker or overlay last taken by touch; photos never become the moving item.
@@ -98,7 +98,7 @@ public class StickerView extends View implements TouchListener {
     private boolean rectsCreated = false;
     public boolean rectsLocked = false;
 
-    private Paint p;
+    private Paint pathPaint;
     private Path mPath;
     private int currentColor = Color.WHITE;
     private ArrayList<Brush> redoStack;
@@ -113,21 +113,21 @@ public class StickerView extends View implements TouchListener {
     }
 
     /**
-     * All construction ends here; p strokes mPath and follows setBrushSize and setDrawColor.
+     * All construction ends here; pathPaint strokes mPath and follows setBrushSize and setDrawColor.
      */
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
 
         super(context, attrs, defStyle);
         this.context = context;
 
-        p = new Paint();
-        p.setStrokeWidth(brushSize);
-        p.setAntiAlias(true);
-        p.setDither(true);
-        p.setStyle(Paint.Style.STROKE);
-        p.setStrokeJoin(Paint.Join.ROUND);
-        p.setStrokeCap(Paint.Cap.ROUND);
-        p.setColor(currentColor);
+        pathPaint = new Paint();
+        pathPaint.setStrokeWidth(brushSize);
+        pathPaint.setAntiAlias(true);
+        pathPaint.setDither(true);
+        pathPaint.setStyle(Paint.Style.STROKE);
+        pathPaint.setStrokeJoin(Paint.Join.ROUND);
+        pathPaint.setStrokeCap(Paint.Cap.ROUND);
+        pathPaint.setColor(currentColor);
 
         mPath = new Path();
 
@@ -162,9 +162,9 @@ public class StickerView extends View implements TouchListener {
 
     /**
      * Same rules as applyToLast, but a PhotoItem is placed with placeRotated using
-     * imageDimensions.
+     * angle.
      */
-    public void applyToLastScaled(Context ct, RectF bounds, int imageDimensions) {
+    public void applyToLastScaled(Context ct, RectF bounds, int angle) {
         Resources res = ct.getResources();
         int size = items.size();
 
@@ -174,7 +174,7 @@ public class StickerView extends View implements TouchListener {
             }
         } else {
             if (items.get(size - 1) instanceof PhotoItem) {
-                ((PhotoItem) items.get(size - 1)).placeRotated(res, bounds, imageDimensions);
+                ((PhotoItem) items.get(size - 1)).placeRotated(res, bounds, angle);
             } else {
 
                 ((OverlayItem) items.get(size - 1)).placeInBounds(res, bounds);
@@ -184,14 +184,14 @@ public class StickerView extends View implements TouchListener {
 
     /**
      * Every non-ShapeItem entry scanned before the match must be an OverlayItem, and the entry
-     * that gets the colors must be a ShapeItem.
+     * that gets the center must be a ShapeItem.
      */
-    public void applyColorsToLast(Context ct, boolean changeLatest, int[] colors) {
+    public void applyCenterToLast(Context ct, boolean changeLatest, int[] center) {
         Resources res = ct.getResources();
         int size = items.size();
         if (changeLatest) {
             if (items.get(size - 1) instanceof ShapeItem) {
-                ((ShapeItem) items.get(size - 1)).applyColors(res, colors);
+                ((ShapeItem) items.get(size - 1)).applyCenter(res, center);
             }
         } else {
 
@@ -199,23 +199,23 @@ public class StickerView extends View implements TouchListener {
 
                 if (items.get(i) instanceof ShapeItem) {
 
-                    // Stops at the first selected entry or at the last one. Colors go to the entry
-                    // before it, e.g. a match at index 3 recolors index 2, or to entry 0 itself
+                    // Stops at the first selected entry or at the last one. The center goes to the
+                    // entry before it, e.g. a match at index 3 recolors index 2, or to entry 0 itself
                     // when the match is at 0.
                     if (((ShapeItem) items.get(i)).isSelected() || items.size() == i + 1) {
                         if (i != 0) {
-                            ((ShapeItem) items.get(i - 1)).applyColors(res, colors);
+                            ((ShapeItem) items.get(i - 1)).applyCenter(res, center);
                         } else {
-                            ((ShapeItem) items.get(i)).applyColors(res, colors);
+                            ((ShapeItem) items.get(i)).applyCenter(res, center);
                         }
                         break;
                     }
                 } else {
                     if (((OverlayItem) items.get(i)).isSelected() || items.size() == i + 1) {
                         if (i != 0) {
-                            ((ShapeItem) items.get(i - 1)).applyColors(res, colors);
+                            ((ShapeItem) items.get(i - 1)).applyCenter(res, center);
                         } else {
-                            ((ShapeItem) items.get(i)).applyColors(res, colors);
+                            ((ShapeItem) items.get(i)).applyCenter(res, center);
                         }
                         break;
                     }
@@ -298,17 +298,17 @@ public class StickerView extends View implements TouchListener {
                 if (!rectsCreated) {
                     // Needs setStickerSource to have been called first. Each point gets a
                     // StickerItem whose index is 1-based and whose total is the point count.
-                    float[][] ShapeArray = EffectsConstants.getPoints(selectedIndex);
+                    float[][] points = EffectsConstants.getPoints(frameType);
 
-                    for (int i = 0; i < ShapeArray.length; i++) {
-                        float x = ShapeArray[i][0];
-                        float y = ShapeArray[i][1];
+                    for (int i = 0; i < points.length; i++) {
+                        float x = points[i][0];
+                        float y = points[i][1];
 
                         PointF mappedPoint = mapPoint(anchorPoint, x, y);
 
                         StickerItem rect = new StickerItem(stickerBitmap, mappedPoint.x, mappedPoint.y);
                         rect.index = i + 1;
-                        rect.total = ShapeArray.length;
+                        rect.total = points.length;
                         rects.add(rect);
                     }
 
@@ -337,15 +337,15 @@ public class StickerView extends View implements TouchListener {
         }
 
         // Committed strokes first, then the stroke in progress, then mPath.
-        for (Brush p : undoStack) {
-            p.draw(canvas);
+        for (Brush stroke : undoStack) {
+            stroke.draw(canvas);
         }
         
         if (brush != null){
         	brush.draw(canvas);
         }
 
-        canvas.drawPath(mPath, p);
+        canvas.drawPath(mPath, pathPaint);
 
         if (showControls) {
             drawHandles(canvas);
@@ -524,7 +524,7 @@ public class StickerView extends View implements TouchListener {
                         // The first visible match in creation order wins.
                         if (rect.contains(x, y) && !rect.hidden) {
                             result = true;
-                            buttonClickListener.onAddImageRequested(selectedIndex, rect.index);
+                            buttonClickListener.onAddImageRequested(frameType, rect.index);
                             break;
                         }
                     }
@@ -655,8 +655,8 @@ public class StickerView extends View implements TouchListener {
      * Must be called before the first draw that has a background, because the buttons are built
      * then and only once.
      */
-    public void setStickerSource(int selectedIndex, Bitmap bitmap, Point anchorpoint) {
-        this.selectedIndex = selectedIndex;
+    public void setStickerSource(int frameType, Bitmap bitmap, Point anchorpoint) {
+        this.frameType = frameType;
         this.stickerBitmap = bitmap;
         this.anchorPoint = anchorpoint;
     }
@@ -670,17 +670,17 @@ public class StickerView extends View implements TouchListener {
     public PointF mapPoint(Point anchorPoint, float x, float y) {
         PointF result = new PointF();
         Bitmap maskBitmap = getBitmap();
-        float tempx = anchorPoint.x;
-        float tempy = anchorPoint.y;
+        float drawnWidth = anchorPoint.x;
+        float drawnHeight = anchorPoint.y;
 
         int h = maskBitmap.getHeight();
         int w = maskBitmap.getWidth();
 
-        tempy = (int) (tempy - (bounds.top) * 2);
-        tempx = (int) (tempx - (bounds.left) * 2);
+        drawnHeight = (int) (drawnHeight - (bounds.top) * 2);
+        drawnWidth = (int) (drawnWidth - (bounds.left) * 2);
 
-        x = (tempx * 1.0f / w * 1.0f) * x + bounds.left;
-        y = y * (tempy * 1.0f / h * 1.0f) + bounds.top;
+        x = (drawnWidth * 1.0f / w * 1.0f) * x + bounds.left;
+        y = y * (drawnHeight * 1.0f / h * 1.0f) + bounds.top;
         result.x = x;
         result.y = y;
 
@@ -720,7 +720,7 @@ public class StickerView extends View implements TouchListener {
     }
 
     public interface ButtonClickListener {
-        public abstract void onAddImageRequested(int stickerIndex, int rectIndex);
+        public abstract void onAddImageRequested(int frameType, int rectIndex);
     }
 
     public void removeItem(Object object) {
@@ -730,7 +730,7 @@ public class StickerView extends View implements TouchListener {
 
     /**
      * rectIndex is the 0-based position in rects, one less than the 1-based rect.index passed to
-     * onButtonClick.
+     * onAddImageRequested.
      */
     public void lockRect(int rectIndex) {
         rects.get(rectIndex).hidden = true;
@@ -742,7 +742,7 @@ public class StickerView extends View implements TouchListener {
 
     boolean frameInitialized = false;
 
-    public void setFreHandDrawMode(boolean mode) {
+    public void setFreeHandDrawMode(boolean mode) {
         freeHandMode = mode;
     }
 
@@ -763,14 +763,14 @@ public class StickerView extends View implements TouchListener {
      */
     public void setBrushSize(int brushSize) {
         this.brushSize = brushSize;
-        p.setStrokeWidth(this.brushSize);
+        pathPaint.setStrokeWidth(this.brushSize);
 
         invalidate();
     }
 
     public void setDrawColor(int color) {
         this.currentColor = color;
-        p.setColor(currentColor);
+        pathPaint.setColor(currentColor);
 
         invalidate();
     }

@@ -16,25 +16,25 @@ public class TextItem {
     private Context context;
     private int screenWidth, screenHeight;
     private	float textSize = 30f;
-    public String text_title;
-    public String caption;
-    public int order;
+    public String text;
+    public String hexColor;
+    public int color;
     private int maxWidth = 150;
     private	boolean outline;
     private	boolean shadow;
     private	boolean ready;
 
     /**
-     * text1 becomes text_title and text2 becomes caption. size replaces the default of 30, and
-     * ready is true from the start.
+     * The color is given both as an int and as a hex string. size replaces the default of 30,
+     * and ready is true from the start.
      */
-    public TextItem(String text1, String fontName, int size, int order, String text2, Resources resources, Context context) {
+    public TextItem(String text, String fontName, int size, int color, String hexColor, Resources resources, Context context) {
         setFontName(fontName);
-        this.order = order;
-        this.text_title = text1;
+        this.color = color;
+        this.text = text;
         ready = true;
         this.context = context;
-        this.caption = text2;
+        this.hexColor = hexColor;
         this.textSize = size;
         loadScreenSize(resources);
     }
@@ -60,8 +60,8 @@ public class TextItem {
         this.outline = outline;
     }
 
-    public void setFontName(String _fontName) {
-        fontName = _fontName;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
 }

@@ -59,8 +59,8 @@ public class ImageItemAdapter extends ArrayAdapter<ImageItem> {
         holder.thumbView.setImageBitmap(item.getThumbnail());
 
         // Row height is set on every call, so recycled rows also take the current value. Integer
-        // division applies: layoutIndex 900 gives 300 px, 901 also gives 300.
-        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, MainActivity.layoutIndex/3));
+        // division applies: screenWidthPixels 900 gives 300 px, 901 also gives 300.
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, MainActivity.screenWidthPixels/3));
 
         return convertView;
     }

@@ -14,7 +14,7 @@ import com.km.splitphotocollages.Objects.PhotoItem.Transform;
 
 /**
  * A sticker image with a centre, a size per axis in pixels and a rotation in radians. It starts
- * at the image's own pixel size; call applyColors or a placement before drawing it.
+ * at the image's own pixel size; call applyCenter or a placement before drawing it.
  */
 public class ShapeItem {
 
@@ -48,11 +48,11 @@ public class ShapeItem {
     }
 
     /**
-     * Centres the shape on the point {x, y} given in colors, keeping its size.
+     * Centres the shape on the point {x, y}, keeping its size.
      */
-    public void applyColors(Resources res, int[] colors) {
+    public void applyCenter(Resources res, int[] center) {
         loadScreenSize(res);
-        trySetBox(colors[0], colors[1], sizeX, sizeY, rotation);
+        trySetBox(center[0], center[1], sizeX, sizeY, rotation);
     }
 
     /**
