@@ -551,9 +551,9 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			Bitmap bitmap = null;
 
-			int count = params[0];
+			int filter = params[0];
 
-			switch (count) {
+			switch (filter) {
 			// Number 0 yields null, which showFilteredResult ignores, so the view keeps what it
 			// shows.
 			case 0:
@@ -563,10 +563,10 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 				// Unknown filter numbers leave the original bitmap unchanged
 				bitmap = originalBitmap;
 				if (originalBitmap != null) {
-					switch (count) {
+					switch (filter) {
 					case 1:
 						try {
-							bitmap = ImageFilters.applyFirstFilter(originalBitmap);
+							bitmap = ImageFilters.applyRetroFilter(originalBitmap);
 						} catch (OutOfMemoryError ex) {
 							// On OutOfMemoryError the result is null, which leaves the view
 							// unchanged.
@@ -576,7 +576,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 						break;
 					case 2:
 						try {
-							bitmap = ImageFilters.applySecondFilter(originalBitmap);
+							bitmap = ImageFilters.applyGrayscaleFilter(originalBitmap);
 						} catch (OutOfMemoryError ex) {
 							ex.printStackTrace();
 							bitmap = null;
@@ -584,7 +584,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 						break;
 					case 3:
 						try {
-							bitmap = ImageFilters.applyThirdFilter(originalBitmap);
+							bitmap = ImageFilters.applyBlueFilter(originalBitmap);
 						} catch (OutOfMemoryError ex) {
 							ex.printStackTrace();
 							bitmap = null;
@@ -592,7 +592,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 						break;
 					case 4:
 						try {
-							bitmap = ImageFilters.applyFourthFilter(originalBitmap);
+							bitmap = ImageFilters.applyGreenFilter(originalBitmap);
 						} catch (OutOfMemoryError ex) {
 							ex.printStackTrace();
 							bitmap = null;
@@ -602,7 +602,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 					case 5:
 
 						try {
-							bitmap = ImageFilters.applyFifthFilter(originalBitmap);
+							bitmap = ImageFilters.applyRedFilter(originalBitmap);
 						} catch (OutOfMemoryError ex) {
 							ex.printStackTrace();
 							bitmap = null;

@@ -24,7 +24,7 @@ class FilterClickListener implements View.OnClickListener {
 		// filter button ids start at 1000
 		switch (EffectsConstants.PHOTO_FILTER_ICONS[v.getId() - 1000]) {
 		// The number given to FilterTask selects the filter. For example, id 1002 reads
-		// FILTER_ICONS[2]. An icon with no case here only shows a toast.
+		// PHOTO_FILTER_ICONS[2]. An icon with no case here only shows a toast.
 		case R.drawable.filter_retro:
 			activity.new FilterTask().execute(1);
 			break;

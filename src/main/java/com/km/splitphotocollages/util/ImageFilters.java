@@ -17,7 +17,7 @@ public class ImageFilters {
      * Retro: a warm sepia. A grey pixel of value v becomes (0.9v + 25, 0.8v + 15, 0.6v + 5),
      * so red stays above green and green above blue.
      */
-    public static Bitmap applyFirstFilter(Bitmap source) {
+    public static Bitmap applyRetroFilter(Bitmap source) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
         matrix.postConcat(new ColorMatrix(new float[] {
@@ -31,7 +31,7 @@ public class ImageFilters {
     /**
      * Grayscale: the same luminance in all three channels.
      */
-    public static Bitmap applySecondFilter(Bitmap source) {
+    public static Bitmap applyGrayscaleFilter(Bitmap source) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
         return apply(source, matrix);
@@ -40,21 +40,21 @@ public class ImageFilters {
     /**
      * Blue tint.
      */
-    public static Bitmap applyThirdFilter(Bitmap source) {
+    public static Bitmap applyBlueFilter(Bitmap source) {
         return apply(source, tint(0, 0, 1));
     }
 
     /**
      * Green tint.
      */
-    public static Bitmap applyFourthFilter(Bitmap source) {
+    public static Bitmap applyGreenFilter(Bitmap source) {
         return apply(source, tint(0, 1, 0));
     }
 
     /**
      * Red tint.
      */
-    public static Bitmap applyFifthFilter(Bitmap source) {
+    public static Bitmap applyRedFilter(Bitmap source) {
         return apply(source, tint(1, 0, 0));
     }
 
