@@ -23,7 +23,7 @@ class CreatedImageClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent(activity, ImageDisplayScreen.class);
 		// pos indexes activity.collages directly. The list must follow the grid's order and hold
 		// ImageItem elements.
-		i.putExtra("imgPath", ((ImageItem) activity.collages.get(pos)).getPath());
+		i.putExtra("imgPath", activity.collages.get(pos).getPath());
 		activity.startActivity(i);
 	}
 

@@ -108,8 +108,7 @@ public class CreatedImageListActivity extends Activity {
 
 					}
 
-					String title = date;
-					collages.add(new ImageItem(bitmap, title,
+					collages.add(new ImageItem(bitmap, date,
 							files[i].getAbsolutePath()));
 				}
 

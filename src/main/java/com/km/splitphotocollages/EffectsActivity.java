@@ -85,10 +85,10 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 			outputDir.mkdirs();
 		}
 
-		File output2Dir = new File(EffectsConstants.WORK_DIRECTORY);
+		File workDir = new File(EffectsConstants.WORK_DIRECTORY);
 
-		if (!output2Dir.exists()) {
-			output2Dir.mkdirs();
+		if (!workDir.exists()) {
+			workDir.mkdirs();
 		}
 
 		Bundle extras = getIntent().getExtras();
@@ -122,7 +122,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 		// saveOriginalIfMissing reloads with the same bounds.
 		originalBitmap = BitmapLoader.load(getBaseContext(),
 				inputPath,
-				(int) screenSize.x / 2, (int) screenSize.y / 2);
+				screenSize.x / 2, screenSize.y / 2);
 		effectsView.setBitmap(originalBitmap);
 
 		effectsView.invalidate();
@@ -294,24 +294,24 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 	private boolean saveBitmap(Bitmap bitmap, String filePath) {
 
 		boolean saved = false;
-		File f = new File(filePath);
-		File f1 = new File(new File(filePath).getParent());
+		File file = new File(filePath);
+		File parentDir = new File(new File(filePath).getParent());
 
-		if (!f1.exists())
-			f1.mkdir();
+		if (!parentDir.exists())
+			parentDir.mkdir();
 
-		Uri saveDirUri = Uri.fromFile(f);
-		if (saveDirUri != null) {
+		Uri fileUri = Uri.fromFile(file);
+		if (fileUri != null) {
 			OutputStream outputStream = null;
 			try {
 				outputStream = getContentResolver().openOutputStream(
-						saveDirUri);
+						fileUri);
 				if (outputStream != null) {
 					saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100,
 							outputStream);
 				}
 			} catch (IOException e) {
-				Log.e("KM", "Cannot open file: " + saveDirUri, e);
+				Log.e("KM", "Cannot open file: " + fileUri, e);
 			} finally {
 				// If opening failed, outputStream is still null here. The resulting exception from
 				// close is swallowed by the catch.
@@ -340,9 +340,9 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			File[] collageFiles = collageFolder.listFiles();
 
-			for (File ff : collageFiles) {
+			for (File file : collageFiles) {
 
-				if (ff.getName().contains("image_original")) {
+				if (file.getName().contains("image_original")) {
 					hasOriginal = true;
 					break;
 				}
@@ -353,8 +353,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 				Bitmap bitmap = BitmapLoader.load(
 						getBaseContext(),
 						inputPath,
-						(int) screenSize.x / 2,
-						(int) screenSize.y / 2);
+						screenSize.x / 2,
+						screenSize.y / 2);
 
 				new SaveImageTask(new File(savePath).getParent()
 						+ File.separator + "image_original.png")
@@ -411,7 +411,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			// Entering the filter mode from another mode resets the view to the original,
 			// discarding the other mode's edit. A repeat tap keeps the current result.
-			if (photoFilterShown == false) {
+			if (!photoFilterShown) {
 				effectsView.setBitmap(originalBitmap);
 			}
 			photoFilterShown = true;
@@ -460,7 +460,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 
 			// Same reset rule as the filter button: only switching into mirror mode restores the
 			// original.
-			if (this.mirrorShown == false) {
+			if (!this.mirrorShown) {
 				effectsView.setBitmap(originalBitmap);
 			}
 
@@ -498,7 +498,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener {
 			saveRequired = 1;
 			// Switching into flip mode restores the original. All category panels are hidden so
 			// that only the flip controls can show.
-			if (this.flipShown == false) {
+			if (!this.flipShown) {
 				effectsView.setBitmap(originalBitmap);
 			}
 

@@ -193,14 +193,14 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             }
         });
 
-        textureOptionView = (View)findViewById(R.id.teture_option);
+        textureOptionView = findViewById(R.id.teture_option);
         categoryContainer = (LinearLayout)findViewById(R.id.containerTextures);
         populateCategories();
 
         textureOptionView.setVisibility(View.GONE);
 
         stickerScroll = (HorizontalScrollView)findViewById(R.id.hori_scrl_stickers_photo);
-        stickerOptionsView = (View)findViewById(R.id.stickers_option1);
+        stickerOptionsView = findViewById(R.id.stickers_option1);
         stickerOptionsView.setVisibility(View.GONE);
         bottomBarLayout = (RelativeLayout) findViewById(R.id.layoutbottomBar1);
         editOptionsLayout = (LinearLayout)findViewById(R.id.layoutEditOptions);
@@ -223,8 +223,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         }
         // This must come after setBitmap above, because applyTextureFill sizes and masks the
         // texture from stickerView.getBitmap().
-        int texture_id = randomElement(ResourceIds.textures);
-        Bitmap texturedBitmap = applyTextureFill(texture_id);
+        int textureId = randomElement(ResourceIds.textures);
+        Bitmap texturedBitmap = applyTextureFill(textureId);
         stickerView.setTexture(texturedBitmap);
         stickerView.invalidate();
 
@@ -250,13 +250,13 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             fontSize.add(fontSizes[i]);
         }
 
-        FontSpinnerAdapter mAdapter = new FontSpinnerAdapter(this, R.layout.spinner_row, fontNames, true,
+        FontSpinnerAdapter fontAdapter = new FontSpinnerAdapter(this, R.layout.spinner_row, fontNames, true,
                 fontPaths);
-        fontSpinner.setAdapter(mAdapter);
+        fontSpinner.setAdapter(fontAdapter);
         fontSpinner.setSelection(0);
 
-        FontSpinnerAdapter mAdapter1 = new FontSpinnerAdapter(this, R.layout.spinner_row, fontSize, false, null);
-        fontSizeSpinner.setAdapter(mAdapter1);
+        FontSpinnerAdapter fontSizeAdapter = new FontSpinnerAdapter(this, R.layout.spinner_row, fontSize, false, null);
+        fontSizeSpinner.setAdapter(fontSizeAdapter);
         fontSizeSpinner.setSelection(0);
 
 
@@ -436,11 +436,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      * SimpleDateFormat uses the default time zone.
      */
     public static String generateFileName() {
-        String mDateTime = "";
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        mDateTime = mSimpleDateFormat.format(new Date());
-        String Image = mDateTime + ".png";
-        return Image;
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
     }
 
 
@@ -575,7 +571,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
     {
         Log.v("test", text + " isText");
         Bitmap b;
-        if(text ==true){
+        if(text){
             b = BitmapFactory.decodeFile(imagePath);
         }
         else{
@@ -586,7 +582,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             OverlayItem stickerItem = new OverlayItem(b, StickerActivity1.this.getResources());
             stickerItem.setSelected(false);
             stickerItem.setEditable(true);
-            if (text == true) {
+            if (text) {
                 stickerItem.setTextView(TextArtLibActivity.textView);
             }
             stickerView.addItem(stickerItem);
@@ -613,7 +609,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             stickerItem.setBorderColor(Color.parseColor("#ff6600"));
             // b is reused for the close icon only after dst has been computed from the sticker's
             // own size, so the order of these steps matters.
-            if (text == true) {
+            if (text) {
                 b = BitmapFactory.decodeResource(getResources(), R.drawable.close);
                 stickerItem.setDeleteIcon(b);
 
@@ -1093,8 +1089,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         // %X prints a negative int as its unsigned two's complement, so an opaque color keeps its
         // alpha. For example, Color.WHITE becomes "#FFFFFFFF", while 0x00FF00 becomes "#00FF00".
         // Six is only the minimum number of digits.
-        String hexColor = String.format("#%06X", (0xFFFFFFFF & color));
-        return hexColor;
+        return String.format("#%06X", (0xFFFFFFFF & color));
     }
 
     /**
@@ -1156,7 +1151,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                 @Override
                 public void onClick(View arg0) {
                     stickerView.setFreeHandDrawMode(false);
-                    int texture_id = ResourceIds.textures[arg0.getId() - 1000];// Take Texture id
+                    int textureId = ResourceIds.textures[arg0.getId() - 1000];
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     textureOptionView.clearAnimation();
                     Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
@@ -1180,14 +1175,13 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
                     textureOptionView.startAnimation(an);
 
-                    Bitmap texturedBitmap = applyTextureFill(texture_id);
+                    Bitmap texturedBitmap = applyTextureFill(textureId);
                     stickerView.setTexture(texturedBitmap);
                     stickerView.invalidate();
                 }
             });
             RoundedImageView imageView = (RoundedImageView) categoryLayout.findViewById(R.id.circularImageView);
-            imageView.setImageResource(ResourceIds.textures[i]);// ImagethumbBgId
-            // for category thumb
+            imageView.setImageResource(ResourceIds.textures[i]);
             categoryContainer.addView(categoryLayout);
         }
     }
@@ -1198,7 +1192,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
      * arrays of width times height are held at once, so a 1000 x 1500 frame needs 1.5 million ints
      * in each.
      */
-    protected Bitmap applyTextureFill( int texture_id )
+    protected Bitmap applyTextureFill( int textureId )
     {
         Bitmap targetBitmap = stickerView.getBitmap();
         int width = targetBitmap.getWidth();
@@ -1208,7 +1202,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
 
 
 
-        BitmapDrawable bmd = (BitmapDrawable)getResources().getDrawable( texture_id );
+        BitmapDrawable bmd = (BitmapDrawable)getResources().getDrawable( textureId );
         bmd.setTileModeXY( TileMode.REPEAT, TileMode.REPEAT );
 
 
@@ -1248,10 +1242,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             Options option = new Options();
             option.inDither = true;
             option.inPreferredConfig = Bitmap.Config.RGB_565;
-            if (scale)
-                option.inScaled = true;
-            else
-                option.inScaled = false;
+            option.inScaled = scale;
             stickerBitmap = BitmapFactory.decodeResource(getResources(), resourceId, option);
         } catch (Exception e) {
             Log.v("PhotoApp", "Error Getting Bitmap ", e);
@@ -1400,8 +1391,8 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         int hBmpThumb = (int)(hScreen - stickerView.bounds.top*2);
         int wBmpThumb = (int)(wScreen - stickerView.bounds.left*2);
 
-        float hRatio = 1.0f*hBmpThumb/hBmp*1.0f;
-        float wRatio =  1.0f*wBmpThumb/wBmp*1.0f;
+        float hRatio = 1.0f*hBmpThumb/hBmp;
+        float wRatio = 1.0f*wBmpThumb/wBmp;
 
         float left = src.left*wRatio + stickerView.bounds.left;
         float right = src.right*wRatio + stickerView.bounds.right;

@@ -42,9 +42,9 @@ public class EffectsView extends View {
         if (bitmap != null) {
             // Width over height, e.g. a 800x400 bitmap gives 2.0, so a 1000 px wide view draws it
             // 500 px tall.
-            float bitmapRatio = (bitmap.getWidth() * 1.0f / (bitmap.getHeight() * 1.0f)) * 1.0f;
+            float bitmapRatio = bitmap.getWidth() * 1.0f / bitmap.getHeight();
 
-            float drawHeight = getWidth() * 1.0f / bitmapRatio;
+            float drawHeight = getWidth() / bitmapRatio;
             float drawWidth = getWidth();
 
             // Centers the width-fitted image vertically, e.g. view height 1500 and draw height 500
@@ -53,9 +53,9 @@ public class EffectsView extends View {
             bounds.bottom = (getHeight() - drawHeight) / 2;
 
             // Fit to the view height when the width-fitted image is too tall
-            if (drawHeight > getHeight() * 1f) {
+            if (drawHeight > getHeight()) {
                 drawHeight = getHeight();
-                drawWidth = getHeight() * 1f * bitmapRatio;
+                drawWidth = getHeight() * bitmapRatio;
 
                 bounds.left = (getWidth() - drawWidth) / 2;
                 bounds.right = (getWidth() - drawWidth) / 2;

@@ -297,32 +297,29 @@ public class PhotoItem {
 
            // The clip is the cell rectangle turned by angle about its center, so the photo never
            // paints outside its cell.
-           Path _path = new Path();
-           _path.addRect(bounds, Path.Direction.CCW);
+           Path clipPath = new Path();
+           clipPath.addRect(bounds, Path.Direction.CCW);
 
 
            Matrix matrix = new Matrix();
            matrix.postRotate(angle, bounds.centerX(), bounds.centerY());
-           _path.transform(matrix);
+           clipPath.transform(matrix);
 
-           if (useBoundsHit) canvas.clipPath(_path);
+           if (useBoundsHit) canvas.clipPath(clipPath);
            // Rotation is kept in radians and turned into degrees about the box center.
            canvas.translate(cx, cy);
-           canvas.rotate(rotation * 180 / 3.1415927f);
+           canvas.rotate(rotation * 180 / (float) Math.PI);
            canvas.translate(-cx, -cy);
 
            if(isSelected())
            {
-               Paint paint1 = new Paint();
-               paint1.setColor(Color.WHITE);
-               Path _path1 = new Path();
-               float rect1Width = r.width();
-               float rect1Height = r.height();
+               Paint borderPaint = new Paint();
+               borderPaint.setColor(Color.WHITE);
 
                // Drawn borderWidth px larger on every side and before the bitmap, so only a white
                // ring shows around the photo.
-               Rect r1 = new Rect((int) left - borderWidth, (int) top - borderWidth, (int) right + borderWidth, (int) bottom + borderWidth);
-               canvas.drawRect(r1, paint1);
+               Rect borderRect = new Rect((int) left - borderWidth, (int) top - borderWidth, (int) right + borderWidth, (int) bottom + borderWidth);
+               canvas.drawRect(borderRect, borderPaint);
            }
            // A null source rect draws the whole bitmap, stretched to the box.
            canvas.drawBitmap(bitmap, null, r, paint);

@@ -83,11 +83,7 @@ public class StickerItem {
      * x and y must be in the same coordinate space as bounds.
      */
     public Boolean contains(float x, float y) {
-        if (bounds.contains(x, y)) {
-            return true;
-        } else {
-            return false;
-        }
+        return bounds.contains(x, y);
 
     }
 

@@ -251,9 +251,9 @@ public class StickerView extends View implements TouchListener {
         // Same fit as EffectsView. A 1000x2000 background in a 1000x1500 view is too tall, so it
         // is drawn 750x1500 with left 125.
         if (background != null) {
-            float bitmapRatio = (background.getWidth() * 1.0f / (background.getHeight() * 1.0f)) * 1.0f;
+            float bitmapRatio = background.getWidth() * 1.0f / background.getHeight();
 
-            float drawHeight = getWidth() * 1.0f / bitmapRatio;
+            float drawHeight = getWidth() / bitmapRatio;
             float drawWidth = getWidth();
 
             bounds.top = (getHeight() - drawHeight) / 2;
@@ -261,9 +261,9 @@ public class StickerView extends View implements TouchListener {
             bounds.left = 0;
             bounds.right = 0;
 
-            if (drawHeight > getHeight() * 1f) {
+            if (drawHeight > getHeight()) {
                 drawHeight = getHeight();
-                drawWidth = getHeight() * 1f * bitmapRatio;
+                drawWidth = getHeight() * bitmapRatio;
 
                 bounds.left = (getWidth() - drawWidth) / 2;
                 bounds.right = (getWidth() - drawWidth) / 2;
@@ -392,97 +392,97 @@ public class StickerView extends View implements TouchListener {
                     if (brushType == BrushStyle.PEN) {
                         brush = new PenBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.MARKER) {
                         brush = new MarkerBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.PENCIL) {
                         brush = new PencilBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.CRAYON) {
                         brush = new CrayonBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.PATTERN) {
                         brush = new PatternBrush(getWidth(), getHeight());
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.TEXTURE) {
                         brush = new TextureBrush(getWidth(), getHeight());
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.BLUR) {
                         brush = new BlurBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setScale(brushScale);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.NEON) {
                         brush = new NeonBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.CHALK) {
                         brush = new ChalkBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.INK) {
                         brush = new InkBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.CALLIGRAPHY) {
                         brush = new CalligraphyBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.SKETCH) {
                         brush = new SketchBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.DASH) {
                         brush = new DashBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.SPRAY) {
                         brush = new SprayBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setDensity(brushDensity);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.DOTS) {
                         brush = new DotBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setDensity(brushDensity);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.STARS) {
                         brush = new StarBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setDensity(brushDensity);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.HEARTS) {
                         brush = new HeartBrush();
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setDensity(brushDensity);
                         brush.handleTouch(event);
                     } else if (brushType == BrushStyle.STAMP) {
                         brush = new StampBrush(context);
                         brush.setColor(brushColor);
-                        brush.setSize((float) brushSize);
+                        brush.setSize(brushSize);
                         brush.setDensity(brushDensity);
                         brush.setStrokeCap(Paint.Cap.ROUND);
                         brush.handleTouch(event);
@@ -679,8 +679,8 @@ public class StickerView extends View implements TouchListener {
         drawnHeight = (int) (drawnHeight - (bounds.top) * 2);
         drawnWidth = (int) (drawnWidth - (bounds.left) * 2);
 
-        x = (drawnWidth * 1.0f / w * 1.0f) * x + bounds.left;
-        y = y * (drawnHeight * 1.0f / h * 1.0f) + bounds.top;
+        x = drawnWidth / w * x + bounds.left;
+        y = y * (drawnHeight / h) + bounds.top;
         result.x = x;
         result.y = y;
 
@@ -804,9 +804,7 @@ public class StickerView extends View implements TouchListener {
     }
 
     public int getNumberOfRectInFrame() {
-        int size = rects.size();
-
-        return size;
+        return rects.size();
     }
 
     public boolean isRectLocked(int currentRect) {

@@ -20,10 +20,10 @@ public class FrameAdapter extends BaseAdapter {
      */
     private Integer[] frames;
 
-    public FrameAdapter(Context context, Integer[] frame_list )
+    public FrameAdapter(Context context, Integer[] frames)
     {
         this.context = context;
-        this.frames = frame_list;
+        this.frames = frames;
     }
 
     @Override

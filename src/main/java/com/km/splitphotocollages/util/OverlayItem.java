@@ -43,7 +43,7 @@ public class OverlayItem extends ShapeItem {
         }
         canvas.save();
         canvas.translate(centerX, centerY);
-        canvas.rotate(rotation * 180 / 3.1415927f);
+        canvas.rotate(rotation * 180 / (float) Math.PI);
         canvas.drawRect(-sizeX / 2, -sizeY / 2, sizeX / 2, sizeY / 2, borderPaint);
         if (deleteIcon != null) {
             canvas.drawBitmap(deleteIcon, sizeX / 2 - deleteIcon.getWidth() / 2f,

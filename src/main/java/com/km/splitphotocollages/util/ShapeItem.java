@@ -109,7 +109,7 @@ public class ShapeItem {
         }
         canvas.save();
         canvas.translate(centerX, centerY);
-        canvas.rotate(rotation * 180 / 3.1415927f);
+        canvas.rotate(rotation * 180 / (float) Math.PI);
         canvas.drawBitmap(bitmap, null, new RectF(-sizeX / 2, -sizeY / 2, sizeX / 2, sizeY / 2), paint);
         canvas.restore();
     }
