@@ -31,7 +31,7 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 
 			// currentTimeMillis is read twice, so the folder and file names can differ by a
 			// millisecond.
-			File home = new File(EffectsConstants.SAVE_PATH + File.separator + "Edit_"
+			File home = new File(EffectsConstants.OUTPUT_DIRECTORY + File.separator + "Edit_"
 					+ System.currentTimeMillis() + File.separator
 					+ System.currentTimeMillis() + ".png");
 

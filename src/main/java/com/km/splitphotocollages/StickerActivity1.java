@@ -1267,7 +1267,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
                         if(item==0){
                             // The effects output goes into the temp dir under the source file's
                             // name. That dir is deleted when the activity finishes through back.
-                            savePath = EffectsConstants.tempDir + File.separator + new File(touchInfo.getItem().getLabel()).getName();
+                            savePath = EffectsConstants.WORK_DIRECTORY + File.separator + new File(touchInfo.getItem().getLabel()).getName();
                             touchedItem = touchInfo;
                             pendingObject = src;
                             openEffects(touchInfo.getItem().getLabel());
@@ -1522,7 +1522,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
         else{
             if (AdManager.shouldShowAd(getApplication()))
                 AdManager.showAd();
-            File dir = new File(EffectsConstants.tempDir);
+            File dir = new File(EffectsConstants.WORK_DIRECTORY);
             deleteRecursive(dir);
             finish();
         }

@@ -177,7 +177,7 @@ public class CollageEditorTest {
     @Test
     public void backClosesPanelThenEditor() {
         StickerActivity1 editor = openEditor();
-        File temp = new File(EffectsConstants.tempDir);
+        File temp = new File(EffectsConstants.WORK_DIRECTORY);
         temp.mkdirs();
         editor.findViewById(R.id.imageViewTexture).performClick();
         editor.onBackPressed();

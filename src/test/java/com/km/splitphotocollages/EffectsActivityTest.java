@@ -130,7 +130,7 @@ public class EffectsActivityTest {
     /** Done with a savepath whose folder can't be made writes nothing and returns RESULT_CANCELED. */
     @Test
     public void unwritableSavePathCancels() throws Exception {
-        EffectsActivity activity = start(EffectsConstants.tempDir + "/missing/folder/photo.png");
+        EffectsActivity activity = start(EffectsConstants.WORK_DIRECTORY + "/missing/folder/photo.png");
         activity.findViewById(R.id.imageButtonActivityEffectsDone).performClick();
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
                 && !activity.isFinishing(); Thread.sleep(20)) {
@@ -151,7 +151,7 @@ public class EffectsActivityTest {
     }
 
     private EffectsActivity start() throws Exception {
-        return start(EffectsConstants.tempDir + File.separator + "photo.png");
+        return start(EffectsConstants.WORK_DIRECTORY + File.separator + "photo.png");
     }
 
     private EffectsActivity start(String savePath) throws Exception {

@@ -43,22 +43,16 @@ public class EffectsConstants {
 
     /**
      * Folders under external storage, apart from the collages folder. They are read once, when
-     * the class loads.
+     * the class loads; the effects screen creates both.
      */
     public static final String OUTPUT_DIRECTORY = Environment.getExternalStorageDirectory()
             + "/SplitPhotoCollages/Effects/Output";
-    public static final String WORK_DIRECTORY = Environment.getExternalStorageDirectory()
-            + "/SplitPhotoCollages/Effects/Work";
 
     /**
      * Effects output of the editor; deleted when the editor closes.
      */
-    public static final String tempDir = WORK_DIRECTORY;
-
-    /**
-     * Parent of the edit folders; the effects screen creates it.
-     */
-    public static final String SAVE_PATH = OUTPUT_DIRECTORY;
+    public static final String WORK_DIRECTORY = Environment.getExternalStorageDirectory()
+            + "/SplitPhotoCollages/Effects/Work";
 
     /**
      * One row per cell of the frame: {centre x, centre y, width, height} in the frame bitmap's
