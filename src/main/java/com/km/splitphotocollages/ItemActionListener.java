@@ -31,12 +31,12 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 
 			// currentTimeMillis is read twice, so the folder and file names can differ by a
 			// millisecond.
-			File home = new File(EffectsConstants.OUTPUT_DIRECTORY + File.separator + "Edit_"
+			File editedFile = new File(EffectsConstants.OUTPUT_DIRECTORY + File.separator + "Edit_"
 					+ System.currentTimeMillis() + File.separator
 					+ System.currentTimeMillis() + ".png");
 
-			if (home != null) {
-				activity.savePath = home.getAbsolutePath();
+			if (editedFile != null) {
+				activity.savePath = editedFile.getAbsolutePath();
 			}
 			// Choice 0 casts target to PhotoItem, so it assumes the target is a photo.
 			final String curPath = ((PhotoItem)target).getLabel();

@@ -1149,9 +1149,9 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             categoryLayout.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     stickerView.setFreeHandDrawMode(false);
-                    int textureId = ResourceIds.textures[arg0.getId() - 1000];
+                    int textureId = ResourceIds.textures[view.getId() - 1000];
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     textureOptionView.clearAnimation();
                     Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_bottom_anim);
@@ -1224,7 +1224,7 @@ public class StickerActivity1 extends Activity implements OnClickListener, Drawi
             // Only an all-zero value masks a pixel. A frame pixel that is transparent but has
             // nonzero color bits still receives texture.
             if (currPixel == 0)
-                textureArray[i] = 0x00000000;
+                textureArray[i] = Color.TRANSPARENT;
         }
         //textureArray should contain the usable texture
         textureBitmap.setPixels( textureArray, 0, rect.width(), 0, 0, rect.width(), rect.height() );
