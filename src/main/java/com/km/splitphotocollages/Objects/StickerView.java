@@ -200,7 +200,7 @@ public class StickerView extends View implements TouchListener {
                 if (items.get(i) instanceof ShapeItem) {
 
                     // Stops at the first selected entry or at the last one. The center goes to the
-                    // entry before it, e.g. a match at index 3 recolors index 2, or to entry 0 itself
+                    // entry before it, e.g. a match at index 3 moves index 2, or to entry 0 itself
                     // when the match is at 0.
                     if (((ShapeItem) items.get(i)).isSelected() || items.size() == i + 1) {
                         if (i != 0) {
